@@ -1,0 +1,122 @@
+package com.veltatra.aviplatform.dynamic.util;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.provider.MediaStore;
+
+import com.veltatra.aviplatform.image.EntityVideo;
+import com.veltatra.commonlib.SDCardUtil;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class VideoThumbUtils {
+    /**
+     * 查询数据库得到缩略图
+     */
+    public static List<EntityVideo> getVideoThumbList(Activity activity) {
+        // A null cursor from the resolver yields an empty list rather than null.
+        List<EntityVideo> mlistBeen = new ArrayList<>();
+        //获取缩略图地址
+        String[] thumColumns = {MediaStore.Video.Thumbnails.DATA, MediaStore.Video.Thumbnails.VIDEO_ID};
+        // 获取视频图片集合
+        String[] mVideoProjection = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION};
+
+        Cursor mCursor = activity.getContentResolver().query(
+                MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mVideoProjection, null,
+                null, null);
+        if (mCursor == null) {
+            return mlistBeen;
+        }
+
+        if (mCursor.moveToFirst()) {
+            do {
+                EntityVideo mVideoBean = new EntityVideo();
+                int id = mCursor.getInt(mCursor.getColumnIndex(MediaStore.Video.Media._ID));
+                // One thumbnail query runs per video. Videos with no thumbnail row keep thumbPath
+                // unset.
+                Cursor cursorThum = activity.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumColumns, MediaStore.Video.Thumbnails.VIDEO_ID + "=" + id, null, null);
+                if (cursorThum.moveToFirst()) {
+                    String Thumbpath = cursorThum.getString(cursorThum.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
+                    mVideoBean.setThumbPath(Thumbpath);
+                }
+                cursorThum.close();
+                String path = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                // DURATION is in milliseconds. It is read as int before being stored, so it never
+                // exceeds the int range.
+                long duration = mCursor.getInt(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
+                mVideoBean.setPath(path);
+                mVideoBean.setDuration((int) duration);
+                mlistBeen.add(mVideoBean);
+            } while (mCursor.moveToNext());
+        }
+        mCursor.close();
+
+        return mlistBeen;
+    }
+
+    /**
+     * Shared across calls, so the most recent frame stays referenced after the method returns.
+     */
+    static Bitmap bitmap;
+
+    /**
+     * 获取视频缩略图
+     */
+    public static VideoBean getVideoThumbnail(final Activity activity, final String filePath) {
+        final VideoBean videoBean = new VideoBean();
+        // The name comes from currentTimeMillis, so two calls in the same millisecond target the
+        // same file.
+        final File file = new File(SDCardUtil.getExternalFilePath(), System.currentTimeMillis() + ".jpg");
+        // runOnUiThread runs the block immediately only when already on the UI thread. Otherwise
+        // it is queued and this method returns first, with Width and height possibly still 0.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                MediaMetadataRetriever media = new MediaMetadataRetriever();
+                // Any RuntimeException from a bad path or unreadable source is swallowed. release
+                // still runs in finally, and its own RuntimeException is ignored too.
+                try {
+                    media.setDataSource(filePath);
+                    bitmap = media.getFrameAtTime();
+                    saveBitmapFile(bitmap, file);
+                    videoBean.Width = bitmap.getWidth();
+                    videoBean.height = bitmap.getHeight();
+                } catch (RuntimeException e) {
+                } finally {
+                    try {
+                        media.release();
+                    } catch (RuntimeException e) {
+                    }
+                }
+
+            }
+        });
+        videoBean.Thumbpath = file.getPath();
+        return videoBean;
+    }
+
+    /**
+     * Writes PNG, so the quality value 100 has no effect. IO errors are only printed, never passed
+     * to the caller.
+     */
+    public static void saveBitmapFile(Bitmap bitmap, File file) {
+        try {
+            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+            bos.flush();
+            bos.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.veltatra.commonlib.event;
+
+/**
+ * 外部交互事件
+ */
+public class OutEventConstants {
+
+}
