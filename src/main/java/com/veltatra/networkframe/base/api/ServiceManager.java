@@ -1,5 +1,7 @@
 package com.veltatra.networkframe.base.api;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.veltatra.networkframe.base.AfkConverterFactory;
@@ -8,6 +10,7 @@ import com.veltatra.networkframe.base.AfkTokenInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -46,7 +49,15 @@ public class ServiceManager {
     public static void initNetWork() {
 
         // Connect, read and write each time out after 30 seconds.
-        OkHttpClient client = new OkHttpClient.Builder()
+        // The system property afk.server (e.g. http://127.0.0.1:PORT/) points every request at another server.
+        String server = System.getProperty("afk.server");
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        if (server != null) {
+            HttpUrl to = HttpUrl.get(server);
+            clientBuilder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .url(chain.request().url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build()));
+        }
+        OkHttpClient client = clientBuilder
                 .addInterceptor(new AfkTokenInterceptor(3))
                 .retryOnConnectionFailure(true)
                 .connectTimeout(30, TimeUnit.SECONDS)
@@ -57,12 +68,15 @@ public class ServiceManager {
         Retrofit.Builder builder = new Retrofit.Builder();
 
                         // Retrofit rejects a base URL whose path does not end in a slash.
-                        builder.baseUrl("https://app.community-host.example/");
+                        builder.baseUrl(server != null ? server : "https://app.community-host.example/");
 
 
         // The RxJava adapter lets service methods return Observable types; AfkConverterFactory is
         // the only converter, so it handles every body.
+        // Callbacks on the main thread, as Retrofit does on a device (it only detects Dalvik by the VM's name).
+        Handler main = new Handler(Looper.getMainLooper());
         mRetrofit = builder.client(client)
+                .callbackExecutor(main::post)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(AfkConverterFactory.create())
                 .build();

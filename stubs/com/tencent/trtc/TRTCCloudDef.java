@@ -1,0 +1,19 @@
+// Stand-in for the TRTC SDK's constants and parameter classes (com.tencent.trtc.TRTCCloudDef, LiteAVSDK),
+// whose native libraries can't load here. Only the members called.
+package com.tencent.trtc;
+
+public class TRTCCloudDef {
+    public static final int TRTC_APP_SCENE_VIDEOCALL = 0;
+    public static final int TRTC_APP_SCENE_LIVE = 1;
+    public static final int TRTCRoleAnchor = 20;
+    public static final int TRTCRoleAudience = 21;
+    public static final int TRTC_VIDEO_STREAM_TYPE_BIG = 0;
+
+    public static class TRTCParams {
+        public int sdkAppId;
+        public String userId;
+        public String userSig;
+        public int roomId;
+        public int role = TRTCRoleAnchor;
+    }
+}
