@@ -89,9 +89,7 @@ public class RecordVideoActivity extends AppCompatActivity implements SurfaceHol
     @Override
     protected void onPause() {
         super.onPause();
-        if (recorder != null) {
-            stopRecording(false);
-        }
+        stopRecording(false);
     }
 
     private void openCamera() {
@@ -111,9 +109,7 @@ public class RecordVideoActivity extends AppCompatActivity implements SurfaceHol
     }
 
     private void releaseCamera() {
-        if (recorder != null) {
-            stopRecording(false);
-        }
+        stopRecording(false);
         if (camera != null) {
             camera.stopPreview();
             camera.release();
@@ -165,24 +161,31 @@ public class RecordVideoActivity extends AppCompatActivity implements SurfaceHol
         output = new File(SDCardUtil.getExternalFilePath(), "VID_" + System.currentTimeMillis() + ".mp4");
         camera.unlock();
         recorder = new MediaRecorder();
-        recorder.setCamera(camera);
-        recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
-        recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-        recorder.setProfile(CamcorderProfile.hasProfile(cameraId, CamcorderProfile.QUALITY_480P)
-                ? CamcorderProfile.get(cameraId, CamcorderProfile.QUALITY_480P)
-                : CamcorderProfile.get(cameraId, CamcorderProfile.QUALITY_LOW));
-        recorder.setOutputFile(output.getPath());
-        recorder.setOrientationHint(cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT ? 270 : 90);
-        recorder.setMaxDuration(MAX_DURATION_MS);
-        recorder.setMaxFileSize(MAX_FILE_BYTES);
-        recorder.setPreviewDisplay(holder.getSurface());
-        recorder.setOnInfoListener((mr, what, extra) -> {
-            if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED
-                    || what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) {
-                stopRecording(true);
-            }
-        });
         try {
+            recorder.setCamera(camera);
+            recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
+            recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+            int quality = CamcorderProfile.hasProfile(cameraId, CamcorderProfile.QUALITY_480P)
+                    ? CamcorderProfile.QUALITY_480P : CamcorderProfile.QUALITY_LOW;
+            CamcorderProfile profile = CamcorderProfile.get(cameraId, quality);
+            if (profile != null) {
+                recorder.setProfile(profile);
+            } else {
+                recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+                recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+                recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            }
+            recorder.setOutputFile(output.getPath());
+            recorder.setOrientationHint(cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT ? 270 : 90);
+            recorder.setMaxDuration(MAX_DURATION_MS);
+            recorder.setMaxFileSize(MAX_FILE_BYTES);
+            recorder.setPreviewDisplay(holder.getSurface());
+            recorder.setOnInfoListener((mr, what, extra) -> {
+                if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED
+                        || what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) {
+                    stopRecording(true);
+                }
+            });
             recorder.prepare();
             recorder.start();
         } catch (IOException | RuntimeException e) {
@@ -200,8 +203,11 @@ public class RecordVideoActivity extends AppCompatActivity implements SurfaceHol
      * @param keep post the video and close; false throws the file away
      */
     private void stopRecording(boolean keep) {
-        handler.removeCallbacks(ticker);
         MediaRecorder current = recorder;
+        if (current == null) {
+            return;
+        }
+        handler.removeCallbacks(ticker);
         recorder = null;
         busy = false;
         try {

@@ -82,7 +82,7 @@ public class VideoThumbUtils {
             public void run() {
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                 // Any RuntimeException from a bad path or unreadable source is swallowed. release
-                // still runs in finally, and its own RuntimeException is ignored too.
+                // still runs in finally, and any exception it throws is ignored too.
                 try {
                     media.setDataSource(filePath);
                     bitmap = media.getFrameAtTime();
@@ -93,7 +93,7 @@ public class VideoThumbUtils {
                 } finally {
                     try {
                         media.release();
-                    } catch (RuntimeException e) {
+                    } catch (Exception e) {
                     }
                 }
 

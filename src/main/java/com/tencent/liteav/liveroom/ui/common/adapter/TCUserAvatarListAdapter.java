@@ -28,20 +28,20 @@ public class TCUserAvatarListAdapter extends RecyclerView.Adapter<TCUserAvatarLi
     }
 
     /**
-     * @return true 表示新加入了该观众；主播本人或已在列表中的观众不加入，返回 false
+     * @return true 表示该观众已在列表中或是主播本人（未加入）；false 表示新加入了该观众
      */
     public boolean addItem(TRTCLiveRoomDef.TRTCLiveUserInfo userInfo) {
         if (userInfo == null || userInfo.userId == null || userInfo.userId.equals(mAnchorId)) {
-            return false;
+            return true;
         }
         for (TRTCLiveRoomDef.TRTCLiveUserInfo info : mUserList) {
             if (userInfo.userId.equals(info.userId)) {
-                return false;
+                return true;
             }
         }
         mUserList.add(0, userInfo);
         notifyItemInserted(0);
-        return true;
+        return false;
     }
 
     public void removeItem(String userId) {
