@@ -16,14 +16,11 @@ import com.veltatra.commonlib.AfkConfig;
 import com.veltatra.networkframe.base.api.ServiceManager;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends AppTest {
 
     @Test
     public void applicationStartsAndLauncherShowsLoginFormAfterPrivacyConsent() {

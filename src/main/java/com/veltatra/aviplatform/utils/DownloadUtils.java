@@ -1,5 +1,6 @@
 package com.veltatra.aviplatform.utils;
 
+import com.veltatra.networkframe.base.api.ServiceManager;
 import com.veltatra.networkframe.update.JsDownloadListener;
 import com.veltatra.networkframe.update.Service;
 
@@ -35,12 +36,7 @@ public class DownloadUtils {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS);
         // Like ServiceManager: with afk.server set, the download goes to that server too.
-        String server = System.getProperty("afk.server");
-        if (server != null) {
-            HttpUrl to = HttpUrl.get(server);
-            client.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                    .url(chain.request().url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build()));
-        }
+        ServiceManager.toServer(client);
         service = new Retrofit.Builder()
                 .baseUrl(HttpUrl.get(url).resolve("/"))
                 .client(client.build())

@@ -49,15 +49,8 @@ public class ServiceManager {
     public static void initNetWork() {
 
         // Connect, read and write each time out after 30 seconds.
-        // The system property afk.server (e.g. http://127.0.0.1:PORT/) points every request at another server.
         String server = System.getProperty("afk.server");
-        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        if (server != null) {
-            HttpUrl to = HttpUrl.get(server);
-            clientBuilder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                    .url(chain.request().url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build()));
-        }
-        OkHttpClient client = clientBuilder
+        OkHttpClient client = toServer(new OkHttpClient.Builder())
                 .addInterceptor(new AfkTokenInterceptor(3))
                 .retryOnConnectionFailure(true)
                 .connectTimeout(30, TimeUnit.SECONDS)
@@ -87,6 +80,20 @@ public class ServiceManager {
 
 
         outService = mRetrofit.create(OutService.class);
+    }
+
+    /**
+     * The system property afk.server (e.g. http://127.0.0.1:PORT/) points every request of the
+     * client, absolute @Url ones too, at that server.
+     */
+    public static OkHttpClient.Builder toServer(OkHttpClient.Builder builder) {
+        String server = System.getProperty("afk.server");
+        if (server != null) {
+            HttpUrl to = HttpUrl.get(server);
+            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .url(chain.request().url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build()));
+        }
+        return builder;
     }
 
     public static ApiService getApiService() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.liteav.liveroom.R;
 import com.tencent.smtt.sdk.TbsReaderView;
+import com.veltatra.networkframe.base.api.ServiceManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,13 +71,7 @@ public class FileDisplayActivity extends AppCompatActivity {
     }
 
     private void download(final HttpUrl url, final File file) {
-        OkHttpClient.Builder client = new OkHttpClient.Builder();
-        final String server = System.getProperty("afk.server");
-        if (server != null) {
-            final HttpUrl to = HttpUrl.get(server);
-            client.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                    .url(chain.request().url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build()));
-        }
+        OkHttpClient.Builder client = ServiceManager.toServer(new OkHttpClient.Builder());
         final LoadFileApi api = new Retrofit.Builder().baseUrl(url.resolve("/")).client(client.build()).build().create(LoadFileApi.class);
         new Thread(() -> {
             boolean ok = false;
