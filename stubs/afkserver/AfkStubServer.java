@@ -7,10 +7,14 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -82,10 +86,66 @@ public class AfkStubServer {
         }
     }
 
+    /** Ends every session, as a sign-out elsewhere would: its tokens, the refresh token too, stop working. */
+    public void endSessions() {
+        synchronized (store) {
+            store.byAccess.clear();
+            store.byRefresh.clear();
+        }
+    }
+
+    /** The IM nickname the app registered for the user (addImUserLoveApp), or null. */
+    public String imNick(String userId) {
+        synchronized (store) {
+            return store.imProfiles.containsKey(userId) ? Json.str(store.imProfiles.get(userId), "nick") : null;
+        }
+    }
+
+    /** Adds a topic (not a hot one), as the platform's operators do. */
+    public void addTopic(String title) {
+        synchronized (store) {
+            String id = store.id();
+            store.topics.put(id, Json.obj("id", id, "title", title, "isHot", 0));
+        }
+    }
+
     /** Decides the enterprise's pending live application: approved (status 3) or refused (2). */
     public void reviewLiveApplication(String enterpriseId, boolean approve) {
         synchronized (store) {
             store.enterprises.get(enterpriseId).addProperty("liveApplication", approve ? 3 : 2);
+        }
+    }
+
+    /** Seconds the viewers' reports added to the room (its roomId or the live's id): of watching the
+     * live ("live"), of looking at its detail page ("browse"), or of watching its replays ("replay"). */
+    public long reportedSeconds(String roomOrLiveId, String kind) {
+        synchronized (store) {
+            Store.Room room = store.room(roomOrLiveId);
+            return "live".equals(kind) ? room.watchSeconds : "browse".equals(kind) ? room.browseSeconds : room.replaySeconds;
+        }
+    }
+
+    /** POSTs the form fields (name, value, ...) to the path as the user's own app would, logged in
+     * on another device (e.g. a viewer in a room a test runs); answers the reply's JSON text. */
+    public String postAs(String userId, String path, String... form) throws IOException {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], "UTF-8")).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        String token;
+        synchronized (store) {
+            token = store.login(userId, Json.str(store.users.get(userId), "defaultEntId")).aToken;
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", token);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 

@@ -230,7 +230,8 @@ final class Store {
         if (m == null) {
             JsonObject p = person(account), u = users.get(account);
             m = Json.obj("id", id(), "account", account, "roomId", Json.str(room.live, "roomId"), "userNickname", Json.str(p, "nickname"),
-                    "headimgurl", Json.str(p, "headimgurl"), "merId", Json.str(p, "merId"), "userMerchantName", Json.str(p, "merchantName"),
+                    "headimgurl", Json.str(p, "headimgurl"), "merId", Json.str(p, "merId").isEmpty() ? null : Json.str(p, "merId"), // none for a user of no merchant
+                    "userMerchantName", Json.str(p, "merchantName"),
                     "enterpriseAuthenticationFlag", u != null && u.has("authenticationFlag") ? Json.str(u, "authenticationFlag") : "false",
                     "isBlack", 2, "isJinyan", 2, "createTime", now());
             room.members.put(account, m);

@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainPre
     /**
      * Clears stored login info first, then starts the IM logout without waiting for its result and
      * opens the login screen by its intent action; CLEAR_TOP drops activities above an existing
-     * login screen.
+     * login screen, and NEW_TASK lets the application context start it.
      */
     private void exitApp() {
         AfkConfig.clearLoginInfo();
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainPre
             }
         });
         Intent intent = new Intent("com.veltatra.aviplatform.login.LoginAction");
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         BaseApplication.getAppContext().startActivity(intent);
         finish();
     }

@@ -3,14 +3,18 @@ package com.veltatra.aviplatform;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
+import com.veltatra.aviplatform.utils.ClickHelper;
 import com.veltatra.commonlib.AfkConfig;
 import com.veltatra.networkframe.base.api.ServiceManager;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import afkserver.AfkStubServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -22,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Base of the app's tests: a freshly seeded stand-in server that the app is pointed at. Robolectric
  * runs every test in one process, so statics that a real process would start empty (the
- * preferences AfkConfig keeps, the default EventBus with the screens of earlier tests registered)
+ * preferences AfkConfig keeps, the default EventBus with the screens of earlier tests registered,
+ * ButterKnife's and ClickHelper's click guards, FileProvider's folders)
  * are set afresh before each test.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,15 +38,24 @@ public abstract class AppTest {
 
     @Before
     public void freshProcess() throws Exception {
-        Field preferences = AfkConfig.class.getDeclaredField("spCommon");
-        preferences.setAccessible(true);
-        preferences.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("config", 0));
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        setStatic(AfkConfig.class, "spCommon", RuntimeEnvironment.getApplication().getSharedPreferences("config", 0));
+        setStatic(EventBus.class, "defaultInstance", null);
+        // ButterKnife takes one click a frame and enables clicks again from the main looper.
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(ClickHelper.class, "lastClickTime", 0L);
+        // FileProvider keeps each authority's folders, and every test has its own data folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = new AfkStubServer().start(0);
         System.setProperty("afk.server", server.baseUrl());
         ServiceManager.initNetWork();
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     @After

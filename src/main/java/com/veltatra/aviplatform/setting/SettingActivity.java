@@ -126,6 +126,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
                 ModifyCheckPhoneActivity.jumpTo(this, "");
                 break;
             case R.id.rl_new_news_notice:
+                NewsNoticeActivity.jumpTo(this, "");
                 break;
             case R.id.rl_clear_data:
                 clearData();

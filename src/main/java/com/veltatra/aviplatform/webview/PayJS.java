@@ -122,6 +122,16 @@ public class PayJS {
     }
 
     @JavascriptInterface
+    public void LoginInvalid() {
+        mActivity.runOnUiThread(() -> EventBus.getDefault().post(new CommonEvent("user_login_invaild")));
+    }
+
+    @JavascriptInterface
+    public void BackToPublishLive(String json) {
+        mActivity.runOnUiThread(() -> EventBus.getDefault().post(new CommonEvent("jump_publish_live", json)));
+    }
+
+    @JavascriptInterface
     public void JumpPrivateLetterPage(String json) {
         Logger.log("跳转到私信:" + json);
         mActivity.runOnUiThread(new Runnable() {

@@ -188,6 +188,7 @@ public class WebFrag extends BaseFrag<WebFragPresenter> implements WebFragPresen
     private void getAccessTokenInvaild() {
         AfkConfig.clearLoginInfo();
         Intent intent = new Intent("com.veltatra.aviplatform.login.LoginAction");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         BaseApplication.getAppContext().startActivity(intent);
     }
 

@@ -534,6 +534,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
                 dynamicDetailPresenter.getGoodsDetail(dynamicDetailBean.getData().getSkuid());
             }
             //获取评论列表
+            dynamicDetailPresenter.resetPageIndex();
             dynamicDetailPresenter.DynamicCommentList(id);
             DynamicDetailBean.DataBean data = dynamicDetailBean.getData();
             type = data.getType();

@@ -118,6 +118,7 @@ public class TCCameraAnchorActivity extends AppCompatActivity implements View.On
     private boolean mHasPublished;       // 本界面已开始过推流
     private boolean mIsPaused;
     private boolean mIsEnded;
+    private int mSummaryTries;           // 结束直播后还可再取几次详情，等服务器确认已结束
 
     private Runnable mTimeRunnable = new Runnable() {
         @Override
@@ -425,11 +426,16 @@ public class TCCameraAnchorActivity extends AppCompatActivity implements View.On
         dialog.show(getFragmentManager(), "ExitConfirmDialogFragment");
     }
 
-    /** 结束直播并显示本场数据，数据框关闭时退出 */
+    /** 结束直播，服务器确认已结束后显示本场数据（见 liveDetail），数据框关闭时退出 */
     private void stopLive() {
         mIsEnded = true;
         mLiveRoom.sendRoomCustomMsg("9990", "", null);
         endLive();
+        mSummaryTries = 10;
+        mPresenter.getLiveDetail(mLiveId);
+    }
+
+    private void showFinishDetail() {
         FinishDetailDialogFragment dialog = new FinishDetailDialogFragment();
         Bundle args = new Bundle();
         args.putString(FinishDetailDialogFragment.LIVE_ID, mLiveId);
@@ -674,10 +680,24 @@ public class TCCameraAnchorActivity extends AppCompatActivity implements View.On
     /** 轮询到的直播详情：被工作人员删除时结束直播；商品变化时通知观众 */
     @Override
     public void liveDetail(DynamicDetailBean bean) {
-        if (bean == null || bean.getData() == null || mIsEnded) {
+        if (bean == null || bean.getData() == null) {
             return;
         }
         DynamicDetailBean.DataBean data = bean.getData();
+        if (mSummaryTries > 0) {   // 结束上报（syncStop）与详情请求并发，详情显示已结束后才有本场数据
+            if ("3".equals(data.getLiveStatus())) {
+                mSummaryTries = 0;
+                showFinishDetail();
+            } else if (--mSummaryTries > 0) {
+                mPresenter.getLiveDetail(mLiveId);
+            } else {
+                finish();
+            }
+            return;
+        }
+        if (mIsEnded) {
+            return;
+        }
         if (data.getIsDel() == 1) {
             mIsEnded = true;
             mLiveRoom.sendRoomCustomMsg("10000", "", null);

@@ -1753,6 +1753,7 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
     public void praiseDynamic(ReleaseNewsBean resMsg) {
         if (resMsg != null && resMsg.isSuccess()) {
             mDyData.setIsLike(1);
+            mLiveRoom.sendRoomCustomMsg(String.valueOf(4), "", null);//点赞消息
             iv_like.setImageResource(R.drawable.icon_zan);
             mDyData.setCountLike(mDyData.getCountLike()+1);
             tv_like_count.setText(mDyData.getCountLike() + "");

@@ -110,24 +110,19 @@ public class FileDisplayActivity extends AppCompatActivity {
         String name = file.getName();
         int dot = name.lastIndexOf('.');
         String ext = dot >= 0 ? name.substring(dot + 1).toLowerCase() : "";
-        try {
-            TbsReaderView reader = new TbsReaderView(this, (actionType, args, result) -> { });
-            if (TextUtils.isEmpty(ext) || !reader.preOpen(ext, false)) {
-                TLog.e("FileDisplayActivity: cannot open ." + ext);
-                showFailed();
-                return;
-            }
-            mTbsReaderView = reader;
-            mContainer.addView(mTbsReaderView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-            mTvStatus.setVisibility(TextView.GONE);
-            Bundle bundle = new Bundle();
-            bundle.putString(TbsReaderView.KEY_FILE_PATH, file.getPath());
-            bundle.putString(TbsReaderView.KEY_TEMP_PATH, getCacheDir().getPath());
-            mTbsReaderView.openFile(bundle);
-        } catch (RuntimeException e) {
-            TLog.e("FileDisplayActivity: reader unavailable " + e);
+        TbsReaderView reader = new TbsReaderView(this, (actionType, args, result) -> { });
+        if (TextUtils.isEmpty(ext) || !reader.preOpen(ext, false)) {
+            TLog.e("FileDisplayActivity: cannot open ." + ext);
             showFailed();
+            return;
         }
+        mTbsReaderView = reader;
+        mContainer.addView(mTbsReaderView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        mTvStatus.setVisibility(TextView.GONE);
+        Bundle bundle = new Bundle();
+        bundle.putString(TbsReaderView.KEY_FILE_PATH, file.getPath());
+        bundle.putString(TbsReaderView.KEY_TEMP_PATH, getCacheDir().getPath());
+        mTbsReaderView.openFile(bundle);
     }
 
     private void showFailed() {

@@ -1,0 +1,13 @@
+// Stand-in for the Tencent location SDK (TencentLocationSdk-openplatform), which is served but whose
+// location engine can't run here: only the members this app calls. One location fix.
+package com.tencent.map.geolocation;
+
+public interface TencentLocation {
+    String getAddress();
+
+    String getProvince();
+
+    double getLatitude();
+
+    double getLongitude();
+}
