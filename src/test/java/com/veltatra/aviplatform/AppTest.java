@@ -2,9 +2,13 @@ package com.veltatra.aviplatform;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
+import android.widget.EditText;
+
+import com.veltatra.aviplatform.login.LoginActivity;
 import com.veltatra.aviplatform.utils.ClickHelper;
 import com.veltatra.commonlib.AfkConfig;
 import com.veltatra.networkframe.base.api.ServiceManager;
@@ -20,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,6 +67,20 @@ public abstract class AppTest {
     public void stopServer() {
         System.clearProperty("afk.server");
         server.stop();
+    }
+
+    /** Logs in through the launcher's form with the code the server sends the phone, and answers
+     * the intent of the main screen the login starts. */
+    protected Intent logInFromLauncher(String phone) {
+        AfkConfig.setAgreePrivacyStatus(null, true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_send_code).performClick();
+        idleUntil(() -> server.lastCode(phone) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(server.lastCode(phone));
+        login.findViewById(R.id.tv_login).performClick();
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds: replies arrive from OkHttp's threads. */

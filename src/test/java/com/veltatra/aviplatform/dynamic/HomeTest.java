@@ -6,13 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.veltatra.aviplatform.AppTest;
 import com.veltatra.aviplatform.MainActivity;
 import com.veltatra.aviplatform.R;
-import com.veltatra.aviplatform.login.LoginActivity;
 import com.veltatra.commonlib.AfkConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -27,15 +25,7 @@ abstract class HomeTest extends AppTest {
 
     /** Logs in through the launcher's form and opens the main screen it starts. */
     protected MainActivity openMain() {
-        AfkConfig.setAgreePrivacyStatus(null, true);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
-        login.findViewById(R.id.tv_send_code).performClick();
-        idleUntil(() -> server.lastCode(PHONE) != null);
-        ((EditText) login.findViewById(R.id.et_code)).setText(server.lastCode(PHONE));
-        login.findViewById(R.id.tv_login).performClick();
-        idleUntil(AfkConfig::hasLoginBusiness);
-        mainController = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        mainController = Robolectric.buildActivity(MainActivity.class, logInFromLauncher(PHONE)).setup();
         main = mainController.get();
         idleUntil(() -> !AfkConfig.getEnterpriseId().isEmpty());
         return main;

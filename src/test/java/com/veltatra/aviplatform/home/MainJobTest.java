@@ -16,7 +16,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import com.veltatra.aviplatform.AppTest;
 import com.veltatra.aviplatform.MainActivity;
 import com.veltatra.aviplatform.R;
 import com.veltatra.aviplatform.dynamic.activity.ReleaseNewsActivity;
-import com.veltatra.aviplatform.login.LoginActivity;
 import com.veltatra.aviplatform.message.MessageActivity;
 import com.veltatra.aviplatform.setting.SettingActivity;
 import com.veltatra.aviplatform.widget.UpgradeDialog;
@@ -51,16 +49,8 @@ public class MainJobTest extends AppTest {
 
     @Before
     public void loginToMainScreen() throws Exception {
-        AfkConfig.setAgreePrivacyStatus(null, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
-        login.findViewById(R.id.tv_send_code).performClick();
-        idleUntil(() -> server.lastCode(PHONE) != null);
-        ((EditText) login.findViewById(R.id.et_code)).setText(server.lastCode(PHONE));
-        login.findViewById(R.id.tv_login).performClick();
-        idleUntil(AfkConfig::hasLoginBusiness);
-        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        controller = Robolectric.buildActivity(MainActivity.class, logInFromLauncher(PHONE)).setup();
         main = controller.get();
     }
 

@@ -12,13 +12,11 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.veltatra.aviplatform.AppTest;
 import com.veltatra.aviplatform.MainActivity;
 import com.veltatra.aviplatform.R;
-import com.veltatra.aviplatform.login.LoginActivity;
 import com.veltatra.commonlib.AfkConfig;
 
 import org.junit.Before;
@@ -43,15 +41,7 @@ public abstract class LiveAppTest extends AppTest {
     void logIn(String phone) {
         AfkConfig.clearLoginInfo();
         AfkConfig.setEnterpriseId("");
-        AfkConfig.setAgreePrivacyStatus(null, true);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.tv_send_code).performClick();
-        idleUntil(() -> server.lastCode(phone) != null);
-        ((EditText) login.findViewById(R.id.et_code)).setText(server.lastCode(phone));
-        login.findViewById(R.id.tv_login).performClick();
-        idleUntil(AfkConfig::hasLoginBusiness);
-        Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(MainActivity.class, logInFromLauncher(phone)).setup();
         idleUntil(() -> !TextUtils.isEmpty(AfkConfig.getEnterpriseId()));
     }
 

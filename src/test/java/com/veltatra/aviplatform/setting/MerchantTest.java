@@ -12,14 +12,12 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.veltatra.aviplatform.AppTest;
 import com.veltatra.aviplatform.MainActivity;
 import com.veltatra.aviplatform.R;
 import com.veltatra.aviplatform.home.MorePopupWindows;
-import com.veltatra.aviplatform.login.LoginActivity;
 import com.veltatra.commonlib.AfkConfig;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -63,14 +61,7 @@ public abstract class MerchantTest extends AppTest {
     /** Logs in with the code the server sends the phone, through the launcher's form, and opens
      * the main screen the login starts. */
     protected MainActivity login(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.tv_send_code).performClick();
-        idleUntil(() -> server.lastCode(phone) != null);
-        ((EditText) login.findViewById(R.id.et_code)).setText(server.lastCode(phone));
-        login.findViewById(R.id.tv_login).performClick();
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return started(MainActivity.class);
+        return Robolectric.buildActivity(MainActivity.class, logInFromLauncher(phone)).setup().get();
     }
 
     /** Builds the activity that was last asked to start, checking it is of the class. */

@@ -36,7 +36,6 @@ import com.veltatra.aviplatform.AppTest;
 import com.veltatra.aviplatform.MainActivity;
 import com.veltatra.aviplatform.R;
 import com.veltatra.aviplatform.live.LiveDetailActivity;
-import com.veltatra.aviplatform.login.LoginActivity;
 import com.veltatra.commonlib.AfkConfig;
 import com.veltatra.networkframe.live.SyncLive;
 import com.veltatra.uiframe.ToggleButton;
@@ -63,15 +62,7 @@ public class AnchorJobTest extends AppTest {
 
     @Before
     public void logIn() throws Exception {
-        AfkConfig.setAgreePrivacyStatus(null, true);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
-        login.findViewById(R.id.tv_send_code).performClick();
-        idleUntil(() -> server.lastCode(PHONE) != null);
-        ((EditText) login.findViewById(R.id.et_code)).setText(server.lastCode(PHONE));
-        login.findViewById(R.id.tv_login).performClick();
-        idleUntil(AfkConfig::hasLoginBusiness);
-        started(MainActivity.class);
+        Robolectric.buildActivity(MainActivity.class, logInFromLauncher(PHONE)).setup();
         idleUntil(() -> !AfkConfig.getEnterpriseId().isEmpty());
     }
 

@@ -37,7 +37,6 @@ import com.veltatra.aviplatform.AppTest;
 import com.veltatra.aviplatform.MainActivity;
 import com.veltatra.aviplatform.good.adapter.GoodsListAdapter;
 import com.veltatra.aviplatform.live.LiveDetailActivity;
-import com.veltatra.aviplatform.login.LoginActivity;
 import com.veltatra.commonlib.AfkConfig;
 import com.veltatra.networkframe.base.api.ServiceManager;
 import com.veltatra.networkframe.bean.DynamicDetailBean;
@@ -114,14 +113,7 @@ public class AudienceJobTest extends AppTest {
     /** Logs in from the launcher, opens the main screen (profile, IM), then the live's detail, which opens the audience screen. */
     private void watch() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        AfkConfig.setAgreePrivacyStatus(null, true);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
-        login.findViewById(R.id.tv_send_code).performClick();
-        idleUntil(() -> server.lastCode(PHONE) != null);
-        ((EditText) login.findViewById(R.id.et_code)).setText(server.lastCode(PHONE));
-        login.findViewById(R.id.tv_login).performClick();
-        Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
+        Robolectric.buildActivity(MainActivity.class, logInFromLauncher(PHONE)).setup();
         idleUntil(() -> ME.equals(AfkConfig.getUserId(app)));
 
         LiveDetailActivity.toLiveDetailActivity(app, LIVE);
