@@ -111,25 +111,32 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     public void sendVerifiCodeSuccess() {
-        // 倒计时期间不能重复获取
-        tvSendCode.setEnabled(false);
         etCode.requestFocus();
-        if (downTimer != null) {
-            downTimer.cancel();
+        downTimer = countDown(tvSendCode, downTimer);
+    }
+
+    /**
+     * 倒计时期间不能重复获取: the send-code button counts down and can be tapped again at the end.
+     */
+    public static VerCodeDownTimerUtils countDown(TextView sendCode, VerCodeDownTimerUtils running) {
+        if (running != null) {
+            running.cancel();
         }
-        downTimer = new VerCodeDownTimerUtils(CODE_COUNT_DOWN, 1000, new VerCodeDownTimerUtils.DownEndListener() {
+        sendCode.setEnabled(false);
+        VerCodeDownTimerUtils timer = new VerCodeDownTimerUtils(CODE_COUNT_DOWN, 1000, new VerCodeDownTimerUtils.DownEndListener() {
             @Override
             public void downEnd() {
-                tvSendCode.setEnabled(true);
-                tvSendCode.setText(R.string.screens_resend_code);
+                sendCode.setEnabled(true);
+                sendCode.setText(R.string.screens_resend_code);
             }
 
             @Override
             public void downCurrent(String downTime) {
-                tvSendCode.setText(getString(R.string.screens_code_count_down, downTime));
+                sendCode.setText(sendCode.getContext().getString(R.string.screens_code_count_down, downTime));
             }
         });
-        downTimer.start();
+        timer.start();
+        return timer;
     }
 
     @Override

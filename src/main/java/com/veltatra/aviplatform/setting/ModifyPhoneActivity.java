@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.veltatra.aviplatform.R;
+import com.veltatra.aviplatform.login.LoginActivity;
 import com.veltatra.aviplatform.setting.presenter.ModifyPhonePresenter;
 import com.veltatra.commonlib.AfkConfig;
 import com.veltatra.commonlib.RegUtils;
@@ -22,7 +23,6 @@ import com.veltatra.uiframe.baseUl.BaseActivity;
  */
 public class ModifyPhoneActivity extends BaseActivity<ModifyPhonePresenter> implements ModifyPhonePresenter.IModifyPhoneView, View.OnClickListener {
 
-    private static final long CODE_COUNT_DOWN = 60 * 1000L;
 
     private EditText etPhone;
     private EditText etCode;
@@ -68,24 +68,8 @@ public class ModifyPhoneActivity extends BaseActivity<ModifyPhonePresenter> impl
 
     @Override
     public void sendVerifiCodeSuccess() {
-        tvSendCode.setEnabled(false);
         etCode.requestFocus();
-        if (downTimer != null) {
-            downTimer.cancel();
-        }
-        downTimer = new VerCodeDownTimerUtils(CODE_COUNT_DOWN, 1000, new VerCodeDownTimerUtils.DownEndListener() {
-            @Override
-            public void downEnd() {
-                tvSendCode.setEnabled(true);
-                tvSendCode.setText(R.string.screens_resend_code);
-            }
-
-            @Override
-            public void downCurrent(String downTime) {
-                tvSendCode.setText(getString(R.string.screens_code_count_down, downTime));
-            }
-        });
-        downTimer.start();
+        downTimer = LoginActivity.countDown(tvSendCode, downTimer);
     }
 
     @Override
