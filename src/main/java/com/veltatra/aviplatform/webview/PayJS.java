@@ -123,12 +123,22 @@ public class PayJS {
 
     @JavascriptInterface
     public void LoginInvalid() {
-        mActivity.runOnUiThread(() -> EventBus.getDefault().post(new CommonEvent("user_login_invaild")));
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(new CommonEvent("user_login_invaild"));
+            }
+        });
     }
 
     @JavascriptInterface
     public void BackToPublishLive(String json) {
-        mActivity.runOnUiThread(() -> EventBus.getDefault().post(new CommonEvent("jump_publish_live", json)));
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(new CommonEvent("jump_publish_live", json));
+            }
+        });
     }
 
     @JavascriptInterface
