@@ -11,11 +11,14 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
@@ -263,10 +266,17 @@ public class ReleaseNewsJobTest extends AppTest {
         assertEquals(3, topics.getAdapter().getItemCount());
         row(topics, 0).findViewById(R.id.adapter_releasenews_topic).performClick();
         String topic = text(release, R.id.activity_releasenews_talktopicContent);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.15);
+        fix.setLongitude(121.8);
+        LocationManager locations = (LocationManager) release.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         click(release, R.id.btn_laction_notice);
         assertTrue(release.findViewById(R.id.activity_releasenews_addresstext).isShown());
         click(release, R.id.btn_laction_notice);
         assertEquals(View.INVISIBLE, release.findViewById(R.id.activity_releasenews_addresstext).getVisibility());
+        click(release, R.id.btn_laction_notice);
 
         click(release, R.id.activity_releasenews_create);
         idleUntil(release::isFinishing);
@@ -276,6 +286,7 @@ public class ReleaseNewsJobTest extends AppTest {
         assertEquals("十五秒看懂拆装步骤", saved.getDescription());
         assertEquals(topic, "#" + saved.getTopicName() + "#");
         assertEquals("", saved.getAddress());
+        assertEquals("31.15", saved.getLatitude());
         assertArrayEquals(Files.readAllBytes(video.toPath()), fetch(saved.getVideoUrl()));
         assertTrue(fetch(saved.getVideoPic()).length > 0);
     }
