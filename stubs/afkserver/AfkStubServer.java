@@ -82,7 +82,7 @@ public class AfkStubServer {
      * the app trades its refresh token for new ones. */
     public void expireTokens() {
         synchronized (store) {
-            for (Store.Session s : store.byAccess.values()) s.expired = true;
+            store.expired.addAll(store.byAccess.keySet());
         }
     }
 

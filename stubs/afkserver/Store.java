@@ -39,7 +39,6 @@ final class Store {
     static final class Session {
         final String userId, enterpriseId;
         String aToken, rToken, uToken;
-        boolean expired;
 
         Session(String userId, String enterpriseId) {
             this.userId = userId;
@@ -75,6 +74,8 @@ final class Store {
     /** "userId>phone" for phones the user proved with a code, ready for a phone change. */
     final Set<String> validated = new HashSet<>();
     final Map<String, Session> byAccess = new HashMap<>(), byRefresh = new HashMap<>();
+    /** Access tokens past their expiry. */
+    final Set<String> expired = new HashSet<>();
     final JsonObject appUpdate;
     private final SecureRandom random = new SecureRandom();
     private long seq = 100100;
@@ -140,25 +141,23 @@ final class Store {
 
     Session login(String userId, String enterpriseId) {
         Session s = new Session(userId, enterpriseId);
+        s.rToken = token("r");
+        byRefresh.put(s.rToken, s);
         issue(s);
         return s;
     }
 
-    /** New tokens for the session; its earlier ones stop working. */
+    /** New access tokens for the session. Its refresh token stays valid for the whole session, used
+     * as often as it comes, and access tokens issued earlier work until they expire. */
     void issue(Session s) {
-        byAccess.remove(s.aToken);
-        byRefresh.remove(s.rToken);
         s.aToken = token("a");
-        s.rToken = token("r");
         s.uToken = token("u");
-        s.expired = false;
         byAccess.put(s.aToken, s);
-        byRefresh.put(s.rToken, s);
     }
 
     Session session(String authorization) {
-        Session s = byAccess.get(authorization.replaceFirst("^Bearer\\s+", ""));
-        return s == null || s.expired ? null : s;
+        String token = authorization.replaceFirst("^Bearer\\s+", "");
+        return expired.contains(token) ? null : byAccess.get(token);
     }
 
     private String token(String kind) {
