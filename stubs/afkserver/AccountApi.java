@@ -4,6 +4,7 @@ package afkserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,6 +196,8 @@ final class AccountApi {
     private static Object imProfile(Req r) {
         need(!r.s("identifier").isEmpty(), "900017", "identifier不能为空");
         r.st.imProfiles.put(r.s("identifier"), Json.obj("nick", r.s("nick"), "faceUrl", r.s("faceUrl")));
+        // As the real server registers them with the IM service (here the in-process one), so room messages carry them.
+        V2TIMManager.setUserProfile(r.s("identifier"), r.s("nick"), r.s("faceUrl"));
         return ok();
     }
 

@@ -37,11 +37,7 @@ final class V2TIMLocalService {
     private long mNextMsgId = 1;
 
     synchronized void login(V2TIMManager client, String userID) {
-        if (!mUsers.containsKey(userID)) {
-            V2TIMUserFullInfo user = new V2TIMUserFullInfo();
-            user.userID = userID;
-            mUsers.put(userID, user);
-        }
+        user(userID);
         if (!mClients.contains(client)) {
             mClients.add(client);
         }
@@ -52,9 +48,20 @@ final class V2TIMLocalService {
     }
 
     synchronized void setProfile(String userID, V2TIMUserFullInfo info) {
-        V2TIMUserFullInfo user = mUsers.get(userID);
+        V2TIMUserFullInfo user = user(userID);
         if (info.nickName != null) user.nickName = info.nickName;
         if (info.faceUrl != null) user.faceUrl = info.faceUrl;
+    }
+
+    /** The user, added on first use (an app's server may set a profile before the user logs in). */
+    private V2TIMUserFullInfo user(String userID) {
+        V2TIMUserFullInfo user = mUsers.get(userID);
+        if (user == null) {
+            user = new V2TIMUserFullInfo();
+            user.userID = userID;
+            mUsers.put(userID, user);
+        }
+        return user;
     }
 
     synchronized String createGroup(String userID, String groupType, String groupID) throws Failure {

@@ -50,6 +50,15 @@ public class V2TIMManager {
         return new V2TIMManager();
     }
 
+    /** Stand-in only: sets a user's nickname and face in the IM service, as an app's server does through the IM
+     * service's server API (the stand-in company server, in the same process, on addImUserLoveApp). */
+    public static void setUserProfile(String userID, String nickName, String faceUrl) {
+        V2TIMUserFullInfo info = new V2TIMUserFullInfo();
+        info.nickName = nickName;
+        info.faceUrl = faceUrl;
+        V2TIMLocalService.INSTANCE.setProfile(userID, info);
+    }
+
     public synchronized boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config, V2TIMSDKListener listener) {
         if (sdkAppID <= 0) {
             return false;

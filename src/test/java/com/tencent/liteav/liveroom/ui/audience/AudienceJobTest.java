@@ -73,7 +73,8 @@ import org.robolectric.shadows.ShadowToast;
 public class AudienceJobTest extends AppTest {
     private static final String LIVE = "60002", ROOM = "100002", ANCHOR = "10002", ANCHOR_PHONE = "13900139002", ME = "10001";
     private final Application app = RuntimeEnvironment.getApplication();
-    /** What the anchor's client heard from the room: "cmd:message", "text:message", "onAudienceEnter:user", "onAnchorEnter:user". */
+    /** What the anchor's client heard from the room: "cmd:message", "text:message", "from:sender's name and face",
+     * "onAudienceEnter:user", "onAnchorEnter:user". */
     private final List<String> heard = new ArrayList<>();
     private TRTCLiveRoom anchor;
     private ActivityController<TCAudienceActivity> screen;
@@ -88,6 +89,10 @@ public class AudienceJobTest extends AppTest {
                     String name = m.getName();
                     if (name.equals("onRecvRoomCustomMsg")) heard.add(a[0] + ":" + a[1]);
                     if (name.equals("onRecvRoomTextMsg")) heard.add("text:" + a[0]);
+                    if (name.startsWith("onRecvRoom")) {
+                        TRTCLiveRoomDef.TRTCLiveUserInfo sender = (TRTCLiveRoomDef.TRTCLiveUserInfo) a[a.length - 1];
+                        heard.add("from:" + sender.userName + " " + sender.userAvatar);
+                    }
                     if (name.startsWith("onAudience")) heard.add(name + ":" + ((TRTCLiveRoomDef.TRTCLiveUserInfo) a[0]).userId);
                     if (name.startsWith("onAnchor")) heard.add(name + ":" + a[0]);
                     return null;
@@ -258,6 +263,7 @@ public class AudienceJobTest extends AppTest {
         watch();
         say("请问有现货吗");
         await("anchor hears the chat", () -> heard.contains("text:请问有现货吗"));
+        assertTrue("the anchor sees who says it", heard.contains("from:陈经理 " + server.baseUrl() + "files/head-10001.png"));
         anchor.sendRoomTextMsg("有的", null);
         anchorSends("5", "欢迎大家");
         await("danmaku in the chat", () -> chat().contains("李讲师: 欢迎大家"));
