@@ -131,6 +131,8 @@ final class AccountApi {
 
     // ---- real-name certification
 
+    /** The ID-card reading, a plain stand-in: no served package can read an ID card, so any picture uploaded here
+     * gets the account's seeded name and ID number. */
     private static Object cardInfo(Req r) {
         need(r.st.isOurFile(r.s("url")), "900008", "未识别到身份证信息，请重新上传");
         JsonObject u = r.user();
