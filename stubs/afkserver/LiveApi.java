@@ -122,7 +122,10 @@ final class LiveApi {
         need(!"3".equals(str(room.live, "liveStatus")), "300043", "直播已结束");
         room.live.addProperty("liveStatus", "4");
         room.live.addProperty("isPause", "2");
-        if (room.startedAt == 0) room.startedAt = System.currentTimeMillis();
+        if (room.startedAt == 0) {
+            room.startedAt = System.currentTimeMillis();
+            room.live.addProperty("liveTime", Store.format(room.startedAt));
+        }
         return ok();
     }
 

@@ -88,13 +88,13 @@ public class AfkConfig {
     /**
      * accessToken
      */
-    private static final String KEY_ACCESS_TOKEN = "access_token";
+    private static final String KEY_ACCESS_TOKEN = KEY_A_TOKEN_V1;
     private static final String USER_HEAD = "user_head";
 
     /**
-     * Not the same entry as KEY_R_TOKEN ("rToken"). Clearing one leaves the other in place.
+     * The same entry as KEY_R_TOKEN ("rToken"), which the login fills, as KEY_ACCESS_TOKEN is KEY_A_TOKEN_V1's.
      */
-    private static final String KEY_REFRESH_TOKEN = "refresh_Token";
+    private static final String KEY_REFRESH_TOKEN = KEY_R_TOKEN;
 
     /**
      * uToken
@@ -586,8 +586,8 @@ public class AfkConfig {
      */
     public static void clearLoginInfo() {
         // Writes "" and false rather than removing keys, so the getters afterwards return the same
-        // values as on a fresh install. Only these six entries are reset. Name, images,
-        // enterprise, merchant, SDK, aToken/rToken and QQ/WeChat openids survive.
+        // values as on a fresh install. Only these six entries are reset (the tokens are the
+        // login's aToken/rToken). Name, images, enterprise, merchant, SDK and QQ/WeChat openids survive.
         setHasLoginBusiness(false);
         setUserMobile("");
         setRefreshToken("");

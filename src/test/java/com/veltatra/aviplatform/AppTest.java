@@ -74,13 +74,18 @@ public abstract class AppTest {
     protected Intent logInFromLauncher(String phone) {
         AfkConfig.setAgreePrivacyStatus(null, true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logInWith(login, phone);
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Fills the login form with the phone and the code the server sends it, and taps login. */
+    protected void logInWith(LoginActivity login, String phone) {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         login.findViewById(R.id.tv_send_code).performClick();
         idleUntil(() -> server.lastCode(phone) != null);
         ((EditText) login.findViewById(R.id.et_code)).setText(server.lastCode(phone));
         login.findViewById(R.id.tv_login).performClick();
-        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds: replies arrive from OkHttp's threads. */

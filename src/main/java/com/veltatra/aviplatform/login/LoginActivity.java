@@ -18,16 +18,23 @@ import com.veltatra.aviplatform.widget.PrivacyDialog;
 import com.veltatra.commonlib.AfkConfig;
 import com.veltatra.commonlib.RegUtils;
 import com.veltatra.commonlib.VerCodeDownTimerUtils;
+import com.veltatra.commonlib.event.CommonEvent;
+import com.veltatra.commonlib.event.EventConstants;
 import com.veltatra.uiframe.AgrementPrivacyView;
 import com.veltatra.uiframe.baseUl.BaseActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 登录界面：手机号 + 短信验证码登录。它是应用的启动页：首次启动先弹隐私政策，不同意则退出；
- * 已登录过（hasLoginBusiness）则直接进入首页。也由 LoginAction 或 jumpTo 打开。
+ * 已登录过（hasLoginBusiness）则直接进入首页。也由 LoginAction 或 jumpTo 打开；H5 页面打开时（FROM_H5）
+ * 总显示表单，登录后发 user_h5_login_success 并回到页面。
  */
 public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginPresenter.ILoginView, View.OnClickListener {
 
-    private static final String ARG_PHONE = "param1";
+    private static final String ARG_FROM = "param1";
+    /** jumpTo 的打开方：H5 页面 */
+    public static final String FROM_H5 = "H5_Login";
     /**
      * 验证码倒计时 60 秒
      */
@@ -37,6 +44,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     private EditText etCode;
     private TextView tvSendCode;
     private VerCodeDownTimerUtils downTimer;
+    private boolean fromH5;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -49,10 +57,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         tvSendCode.setOnClickListener(this);
         findViewById(R.id.tv_login).setOnClickListener(this);
         new LoginPresenter(this).onStart();
-        String phone = getIntent().getStringExtra(ARG_PHONE);
-        if (!TextUtils.isEmpty(phone)) {
-            etPhone.setText(phone);
-        }
+        fromH5 = FROM_H5.equals(getIntent().getStringExtra(ARG_FROM));
         new AgrementPrivacyView(this, (TextView) findViewById(R.id.tv_agreement), new AgrementPrivacyView.ClickInfoListener() {
             @Override
             public void ClickAgreeInfo() {
@@ -78,7 +83,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     finish();
                 }
             }).show();
-        } else if (AfkConfig.hasLoginBusiness()) {
+        } else if (AfkConfig.hasLoginBusiness() && !fromH5) {
             // 已登录：启动时直接进入首页
             loginSuccess(false);
         }
@@ -105,7 +110,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     public void loginSuccess(boolean isRegister) {
-        MainActivity.jumpTo(this);
+        if (fromH5) {
+            EventBus.getDefault().post(new CommonEvent(EventConstants.EVENT_USER_H5_LGOIN_SUCCESS));
+        } else {
+            MainActivity.jumpTo(this);
+        }
         finish();
     }
 
@@ -148,11 +157,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     /**
-     * @param phone 预填的手机号，可为空
+     * @param from 打开方：FROM_H5 或空
      */
-    public static void jumpTo(Context context, String phone) {
+    public static void jumpTo(Context context, String from) {
         Intent intent = new Intent(context, LoginActivity.class);
-        intent.putExtra(ARG_PHONE, phone);
+        intent.putExtra(ARG_FROM, from);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

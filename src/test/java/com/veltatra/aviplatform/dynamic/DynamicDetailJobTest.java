@@ -28,10 +28,12 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import afkserver.AfkStubServer;
 import cn.jzvd.MyJzvdStd;
 
 import org.junit.Test;
@@ -99,6 +101,29 @@ public class DynamicDetailJobTest extends HomeTest {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
         }
         throw new AssertionError("no page on screen");
+    }
+
+    /** Back before the page's replies arrive (pictures: the detail, then the goods it asks for; a video: its
+     * cover): they find the page gone. */
+    @Test
+    public void leavingBeforeTheRepliesArrive() throws Exception {
+        openMain();
+        RecyclerView rv = list(tab(0));
+        idleUntil(() -> rv.getAdapter().getItemCount() == 3);
+        Field state = AfkStubServer.class.getDeclaredField("store");
+        state.setAccessible(true);
+        for (int position : new int[] {0, 1}) {
+            click(row(rv, position).findViewById(R.id.adapter_dynamic_lit_layout_child));
+            Intent open = nextStarted();
+            // a slow network: the server answers only once the page is gone
+            synchronized (state.get(server)) {
+                ActivityController<DynamicDetailActivity> page = Robolectric.buildActivity(DynamicDetailActivity.class, open).setup();
+                page.get().onBackPressed();
+                page.pause().stop().destroy();
+            }
+            long replied = System.currentTimeMillis() + 1000;
+            idleUntil(() -> System.currentTimeMillis() > replied);
+        }
     }
 
     @Test

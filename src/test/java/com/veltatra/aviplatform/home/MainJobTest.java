@@ -156,6 +156,7 @@ public class MainJobTest extends AppTest {
         assertTrue(main.isFinishing());
         assertFalse(AfkConfig.hasLoginBusiness());
         assertEquals("", AfkConfig.getUserId(main));
+        assertEquals("", AfkConfig.getAToken() + AfkConfig.getRToken());
         assertEquals("com.veltatra.aviplatform.login.LoginAction", nextStarted());
     }
 

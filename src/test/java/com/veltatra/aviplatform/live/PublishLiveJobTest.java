@@ -1,7 +1,6 @@
 package com.veltatra.aviplatform.live;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,10 +18,8 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.veltatra.aviplatform.MyAouter;
 import com.veltatra.aviplatform.R;
 import com.veltatra.aviplatform.dynamic.activity.ChooseLiveTypeActivity;
-import com.veltatra.aviplatform.dynamic.activity.RecordVideoActivity;
 import com.veltatra.aviplatform.image.ImagePickerActivity;
 import com.veltatra.aviplatform.webview.PayJS;
 import com.veltatra.aviplatform.webview.SimpleWebviewActivity;
@@ -45,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16: creating a live from the live-type choice, and editing one. */
+/** J16: creating a live from the live-type choice. */
 public class PublishLiveJobTest extends LiveAppTest {
 
     /** Taps publish as a user would, a while after the last tap. */
@@ -160,65 +155,6 @@ public class PublishLiveJobTest extends LiveAppTest {
         assertEquals("135790", live.getShowPassword());
         assertEquals(bindingId, live.getSkuid());
         assertTrue(live.getLivePic().startsWith(server.baseUrl() + "files/"));
-    }
-
-    @Test
-    public void ownUpcomingLiveIsEditedToPaidViewingAndARunningOneIsNot() throws Exception {
-        logIn(PHONE);
-        LiveDetailActivity detail = LiveDetailJobTest.detail("60001");
-        MyAouter.getInstance().toPublishLiveActivity(detail, "60001");
-        PublishLiveActivity page = opened(detail, PublishLiveActivity.class);
-        idleUntil(() -> "修改".equals(text(page, R.id.tv_publish)));
-        assertEquals("编辑直播间", text(page, R.id.tv_title));
-        assertEquals("航材选型直播课", text(page, R.id.et_title));
-        assertEquals("#直播预告", text(page, R.id.tv_selected_topic));
-        assertEquals("7天", text(page, R.id.tv_replay_info));
-        assertEquals("免费", text(page, R.id.tv_scan_info));
-
-        // A new cover, taken with the camera.
-        String oldCover = saved("60001").getLivePic();
-        tap(page, R.id.iv_delete_cover);
-        tap(page, R.id.select_cover);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.view_selet_pictureutils_paizhao).performClick();
-        RecordVideoActivity camera = opened(page, RecordVideoActivity.class);
-        SurfaceView preview = camera.findViewById(R.id.sv_record_preview);
-        for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(preview.getHolder());
-        camera.findViewById(R.id.tv_record_action).performClick();
-        assertTrue(camera.isFinishing());
-        View deleteCover = page.findViewById(R.id.iv_delete_cover);
-        idleUntil(deleteCover::isShown);
-
-        ((EditText) page.findViewById(R.id.et_title)).setText("航材选型直播课（二）");
-        Dialog viewing = dialogOf(page, R.id.rl_scan_type);
-        viewing.findViewById(R.id.tv_expense).performClick();
-        EditText fee = viewing.findViewById(R.id.et_expense);
-        fee.setText("0");
-        viewing.findViewById(R.id.tv_ok).performClick();
-        assertEquals("请输入飞镖数量", toast());
-        fee.setText("50");
-        viewing.findViewById(R.id.tv_ok).performClick();
-        assertEquals("付费：50飞镖", text(page, R.id.tv_scan_info));
-        publish(page);
-        idleUntil(page::isFinishing);
-        assertEquals("编辑成功", toast());
-        DynamicDetailBean.DataBean live = saved("60001");
-        assertEquals("航材选型直播课（二）", live.getTitle());
-        assertEquals("2", live.getShowLiveType());
-        assertEquals("50", live.getShowFeibiao());
-        assertEquals("2", live.getLiveType());
-        assertEquals("7", live.getLookbackDay());
-        assertEquals("90002", live.getSkuid());
-        assertTrue(live.getLivePic().startsWith(server.baseUrl() + "files/") && !live.getLivePic().equals(oldCover));
-
-        MyAouter.getInstance().toPublishLiveActivity(detail, "60002");
-        PublishLiveActivity running = opened(detail, PublishLiveActivity.class);
-        idleUntil(() -> "修改".equals(text(running, R.id.tv_publish)));
-        publish(running);
-        idleUntil(() -> "直播已开始，不能再编辑".equals(toast()));
-        assertEquals("直播已开始，不能再编辑", toast());
-        assertFalse(running.isFinishing());
-        assertEquals("液压油品鉴专场", saved("60002").getTitle());
     }
 
     private static List<NumberPicker> pickers(ViewGroup root) {

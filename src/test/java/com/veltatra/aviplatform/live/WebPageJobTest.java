@@ -3,6 +3,7 @@ package com.veltatra.aviplatform.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.veltatra.aviplatform.R;
 import com.veltatra.aviplatform.login.LoginActivity;
@@ -18,6 +20,7 @@ import com.veltatra.aviplatform.webview.SimpleWebviewActivity;
 import com.veltatra.commonlib.AfkConfig;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -53,24 +56,33 @@ public class WebPageJobTest extends LiveAppTest {
         assertTrue(cookies, cookies.contains("token=" + AfkConfig.getAToken()) && cookies.contains("userId=10001")
                 && cookies.contains("enterpriseId=20001"));
 
+        // The page sends the user to log in: the form shows, and the login returns to the page with its cookies.
         appFunc.JumpLoginPage();
         idleUntil(() -> true);
-        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertFalse(login.isFinishing());
+        assertEquals("", ((EditText) login.findViewById(R.id.et_phone)).getText().toString());
+        String before = AfkConfig.getAToken();
+        logInWith(login, PHONE);
+        idleUntil(login::isFinishing);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNotEquals(before, AfkConfig.getAToken());
+        assertTrue(cookies(url).contains("token=" + AfkConfig.getAToken()));
 
-        // The page's session has run out: the app trades the H5 refresh token for new tokens and reloads.
-        AfkConfig.setRefreshToken(AfkConfig.getRToken());
+        // The page's session has run out: the app trades the login's refresh token for new tokens and reloads.
+        String expired = AfkConfig.getAToken();
         appFunc.LoginInvalid();
-        idleUntil(() -> !AfkConfig.getAccessToken(page).isEmpty());
-        String token = AfkConfig.getAccessToken(page);
-        assertFalse(token.isEmpty());
-        assertNotEquals(AfkConfig.getAToken(), token);
+        idleUntil(() -> !expired.equals(AfkConfig.getAToken()));
+        assertNotEquals(expired, AfkConfig.getAToken());
+        assertTrue(AfkConfig.hasLoginBusiness());
         assertEquals(url, web.getLastLoadedUrl());
-        assertTrue(cookies(url).contains("token=" + token));
+        assertTrue(cookies(url).contains("token=" + AfkConfig.getAToken()));
     }
 
     @Test
     public void aSessionThatCannotBeRefreshedEndsInTheLoginScreen() {
         openGoodsPage();
+        server.endSessions();
         appFunc.LoginInvalid();
         idleUntil(() -> !AfkConfig.hasLoginBusiness());
         assertFalse(AfkConfig.hasLoginBusiness());

@@ -32,12 +32,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Tests that start logged in as the seeded merchant, on the main screen the login opens. */
 public abstract class MerchantTest extends AppTest {
     protected MainActivity main;
+    protected ActivityController<MainActivity> mainScreen;
 
     @Before
     public void loginToMainScreen() throws Exception {
@@ -61,7 +63,8 @@ public abstract class MerchantTest extends AppTest {
     /** Logs in with the code the server sends the phone, through the launcher's form, and opens
      * the main screen the login starts. */
     protected MainActivity login(String phone) {
-        return Robolectric.buildActivity(MainActivity.class, logInFromLauncher(phone)).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, logInFromLauncher(phone)).setup();
+        return mainScreen.get();
     }
 
     /** Builds the activity that was last asked to start, checking it is of the class. */

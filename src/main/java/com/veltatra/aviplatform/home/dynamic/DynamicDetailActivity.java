@@ -590,7 +590,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
                 // detail loads, including after onResume.
                 shareImg = data.getVideoPic();
                 jz_video.setUp(dynamicDetailBean.getData().getVideoUrl(), "");
-                Glide.with(this).load(data.getVideoPic()).into(jz_video.thumbImageView);
+                GlideUtil.getInstance().loadImage(this, jz_video.thumbImageView, data.getVideoPic());
                 jz_video.startVideo();
                 dynamic_detail_video_relayout.setVisibility(View.VISIBLE);
                 dynamic_detail_bannerlayout.setVisibility(View.GONE);

@@ -56,12 +56,13 @@ public class SwitchPresenter extends AbstractPresenter<SwitchPresenter.ISwitchVi
         ServiceManager.getApiService().switchEnterprise(params).enqueue(new AfkCallback<SwitchBean>() {
             @Override
             public void onSafeResponse(Call<SwitchBean> call, Response<SwitchBean> response) {
-                // The three tokens are stored before switchSuccess, so the view already sees the
-                // new enterprise's tokens when notified.
+                // The three tokens and the enterprise id are stored before switchSuccess, so the view
+                // and the lists that reload on return already see the new enterprise.
                 if (response.body() != null && response.body().isSuccess()) {
                     AfkConfig.setUToken(response.body().getUToken());
                     AfkConfig.setAToken(response.body().getAToken());
                     AfkConfig.setRToken(response.body().getRToken());
+                    AfkConfig.setEnterpriseId(id);
                     getView().switchSuccess(id);
                 } else {
                     showToast(response.body().getBizMessage());

@@ -155,9 +155,9 @@ public class FinishDetailDialogFragment extends DialogFragment implements Primse
             tvZanCount.setText(String.valueOf(detailBean.getData().getCountLike()));
             tvCommentCount.setText(String.valueOf(detailBean.getData().getCountComment()));
             tvSendCount.setText("" + detailBean.getData().getCountShare());
-            // Keeps 10 characters from index 6. Any '-' in them becomes 月 and any space becomes 日.
+            // Keeps the month to the minute (index 5 to 15). Any '-' in them becomes 月 and any space becomes 日.
             // A null value, or one shorter than 16 characters, throws here.
-            String time = detailBean.getData().getLiveTime().substring(6, 16);
+            String time = detailBean.getData().getLiveTime().substring(5, 16);
             time = time.replace("-", "月");
             time = time.replace(" ", "日");
             new SimpleDateFormat("mm:ss");

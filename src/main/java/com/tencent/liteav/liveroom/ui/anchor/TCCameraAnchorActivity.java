@@ -1,6 +1,7 @@
 package com.tencent.liteav.liveroom.ui.anchor;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -40,6 +41,7 @@ import com.tencent.liteav.liveroom.model.TRTCLiveRoom;
 import com.tencent.liteav.liveroom.model.TRTCLiveRoomDef;
 import com.tencent.liteav.liveroom.model.TRTCLiveRoomDelegate;
 import com.tencent.liteav.liveroom.ui.audience.PrimsePresenter;
+import com.tencent.liteav.liveroom.ui.audience.TCAudienceActivity;
 import com.tencent.liteav.liveroom.ui.audience.UpdateGoodsEvent;
 import com.tencent.liteav.liveroom.ui.common.adapter.TCUserAvatarListAdapter;
 import com.tencent.liteav.liveroom.ui.common.msg.TCChatEntity;
@@ -139,6 +141,32 @@ public class TCCameraAnchorActivity extends AppCompatActivity implements View.On
             mPresenter.getAudienceList(String.valueOf(mRoomId));
             mHandler.postDelayed(this, POLL_INTERVAL);
         }
+    };
+
+    /**
+     * 从直播间（TCAudienceActivity）继续直播时，直播间在本界面开播后才停止：onStop 停流、onDestroy 下麦，
+     * 都作用在本界面推流用的 TRTCCloud 和 TRTCLiveRoom 上。它关闭后，直播中的本界面重新打开预览和推流。
+     */
+    private Application.ActivityLifecycleCallbacks mRoomScreenClosed = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (activity instanceof TCAudienceActivity) {
+                // 直播间的 onDestroy 此时才开始，等它做完
+                mHandler.post(() -> {
+                    if (mHasPublished && !mIsPaused && !mIsEnded) {
+                        mLiveRoom.startCameraPreview(true, mVideoViewAnchor, null);
+                        mLiveRoom.startPublish(streamId(), null);
+                    }
+                });
+            }
+        }
+
+        @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+        @Override public void onActivityStarted(Activity activity) { }
+        @Override public void onActivityResumed(Activity activity) { }
+        @Override public void onActivityPaused(Activity activity) { }
+        @Override public void onActivityStopped(Activity activity) { }
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
     };
 
     private TRTCLiveRoomDelegate mTRTCLiveRoomDelegate = new TRTCLiveRoomDelegate() {
@@ -258,6 +286,7 @@ public class TCCameraAnchorActivity extends AppCompatActivity implements View.On
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         setContentView(R.layout.trtcliveroom_activity_anchor);
         EventBus.getDefault().register(this);
+        getApplication().registerActivityLifecycleCallbacks(mRoomScreenClosed);
 
         // MyAouter.play 传入的参数
         Intent intent = getIntent();
@@ -368,13 +397,17 @@ public class TCCameraAnchorActivity extends AppCompatActivity implements View.On
     /** 开播或继续直播 */
     private void startPush() {
         mLiveRoom.startCameraPreview(true, mVideoViewAnchor, null);
-        mLiveRoom.startPublish(GenerateTestUserSig.SDKAPPID + "_" + mRoomId + "_" + mSelfUserId + "_main", (code, msg) -> {
+        mLiveRoom.startPublish(streamId(), (code, msg) -> {
             if (code == 0) {
                 onPublished();
             } else {
                 showHintDialog("开播失败：" + msg);
             }
         });
+    }
+
+    private String streamId() {
+        return GenerateTestUserSig.SDKAPPID + "_" + mRoomId + "_" + mSelfUserId + "_main";
     }
 
     private void onPublished() {
@@ -752,6 +785,7 @@ public class TCCameraAnchorActivity extends AppCompatActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        getApplication().unregisterActivityLifecycleCallbacks(mRoomScreenClosed);
         mHandler.removeCallbacksAndMessages(null);
         mDanmuMgr.destroy();
         if (mHasPublished && !mIsEnded) {

@@ -28,6 +28,7 @@ import com.tencent.liteav.liveroom.model.TRTCLiveRoom;
 import com.tencent.liteav.liveroom.model.TRTCLiveRoomDef;
 import com.tencent.liteav.liveroom.model.TRTCLiveRoomDelegate;
 import com.tencent.liteav.liveroom.model.impl.TRTCLiveRoomImpl;
+import com.tencent.liteav.liveroom.ui.audience.TCAudienceActivity;
 import com.tencent.liteav.liveroom.utils.readfile.FileDisplayActivity;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.smtt.sdk.TbsReaderView;
@@ -43,15 +44,20 @@ import com.veltatra.uiframe.ToggleButton;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J18, J27–J31: the seeded merchant goes live in its own upcoming live 60001 (room 100001) and runs it. */
@@ -79,13 +85,15 @@ public class AnchorJobTest extends AppTest {
     }
 
     /** From the live's detail screen: the start button, with the real-name flag set, opens the anchor's screen, which goes live. */
-    private void goLive() {
+    private ActivityController<TCCameraAnchorActivity> goLive() {
         AfkConfig.setAuthenticationflag(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         openDetail().findViewById(R.id.tv_start_live).performClick();
-        anchor = started(TCCameraAnchorActivity.class);
+        ActivityController<TCCameraAnchorActivity> screen = opened(TCCameraAnchorActivity.class);
+        anchor = screen.get();
         idleUntil(() -> "4".equals(str(live(), "liveStatus")));
         assertEquals("4", str(live(), "liveStatus"));
+        return screen;
     }
 
     private LiveDetailActivity openDetail() {
@@ -119,6 +127,46 @@ public class AnchorJobTest extends AppTest {
         assertEquals(Arrays.asList("9996", "9995", "9990", "destroy"), viewer.events);
     }
 
+    /** A paused live, left without ending, is resumed from its room screen: the anchor screen's camera and
+     * stream outlive the room screen's teardown, which Android runs after the new screen has started. */
+    @Test
+    public void j18_resumesAPausedLiveFromItsRoomScreen() {
+        ActivityController<TCCameraAnchorActivity> first = goLive();
+        Viewer viewer = new Viewer("10004", "小王");
+        anchor.findViewById(R.id.btn_pause).performClick();
+        idleUntil(() -> "1".equals(str(live(), "isPause")));
+        first.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        LiveDetailActivity.toLiveDetailActivity(RuntimeEnvironment.getApplication(), LIVE);
+        LiveDetailActivity detail = started(LiveDetailActivity.class);
+        idleUntil(detail::isFinishing);
+        ActivityController<TCAudienceActivity> room = opened(TCAudienceActivity.class);
+        idleUntil(() -> offer() != null);
+        Dialog offer = offer();
+        assertEquals("继续直播", ((TextView) offer.findViewById(R.id.tv_ok)).getText().toString());
+        offer.findViewById(R.id.tv_ok).performClick();
+        room.pause();
+        anchor = started(TCCameraAnchorActivity.class);
+        idleUntil(() -> "2".equals(str(live(), "isPause")));
+        room.stop().destroy();
+        TXCloudVideoView camera = anchor.findViewById(R.id.video_view_anchor), screen = new TXCloudVideoView(anchor);
+        viewer.room.startPlay(AfkConfig.getUserId(anchor), screen, null);
+        idleUntil(() -> true);
+        assertEquals("10001", camera.getRenderedUserId());
+        assertEquals("10001", screen.getRenderedUserId());
+    }
+
+    /** The room screen's offer to resume the live, once it shows. */
+    private static Dialog offer() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.tv_ok) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void j18_startNeedsRealName() {
         LiveDetailActivity detail = openDetail();
@@ -129,6 +177,7 @@ public class AnchorJobTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j27_listsSearchesMutesAndBlacklistsMembers() {
         goLive();
         new Viewer("10004", "小王");
@@ -156,6 +205,19 @@ public class AnchorJobTest extends AppTest {
         ((ToggleButton) panel.findViewById(R.id.btn_all_no_speak)).performClick();
         idleUntil(() -> "已禁言".equals(text(row(list, 1), R.id.tv_speak)));
         assertEquals(2, live().get("isOpenMsg").getAsInt());
+
+        // the rows as the half-screen panel lays them out: both buttons inside it
+        list.requestLayout();
+        idleUntil(() -> true);
+        int[] panelAt = new int[2], at = new int[2];
+        list.getLocationInWindow(panelAt);
+        for (int i = 0; i < 2; i++) {
+            for (int button : new int[] {R.id.tv_speak, R.id.tv_black}) {
+                View shown = list.getLayoutManager().findViewByPosition(i).findViewById(button);
+                shown.getLocationInWindow(at);
+                assertTrue(shown.getWidth() > 0 && at[0] + shown.getWidth() <= panelAt[0] + list.getWidth());
+            }
+        }
     }
 
     @Test
@@ -192,6 +254,8 @@ public class AnchorJobTest extends AppTest {
         Dialog summary = ((DialogFragment) anchor.getFragmentManager().findFragmentByTag("FinishDetailDialogFragment")).getDialog();
         View content = summary.findViewById(android.R.id.content);
         idleUntil(() -> text(content, R.id.tv_time).contains("直播"));
+        String started = new SimpleDateFormat("MM月dd日", Locale.CHINA).format(new Date());
+        assertTrue(text(content, R.id.tv_time), text(content, R.id.tv_time).startsWith(started));
         assertTrue(text(content, R.id.tv_time).endsWith("直播0分钟"));
         assertEquals("1", text(content, R.id.tv_zans_counts));
         assertEquals("1", text(content, R.id.tv_audience_count));
@@ -213,7 +277,10 @@ public class AnchorJobTest extends AppTest {
         anchor.findViewById(R.id.btn_call_list).performClick();
         idleUntil(() -> popup() != null);
         RecyclerView requests = popup().findViewById(R.id.callListPopupWindowRecyclerView);
-        row(requests, 0).findViewById(R.id.CallListPopupWindowAdapterItemRightTv).performClick();
+        View accept = row(requests, 0).findViewById(R.id.CallListPopupWindowAdapterItemRightTv);
+        assertEquals("接受", ((TextView) accept).getText().toString());
+        assertTrue(accept.getWidth() > 0);
+        accept.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogConfirmTv).performClick();
         idleUntil(() -> wang.events.contains("101:10004"));
 
@@ -300,10 +367,14 @@ public class AnchorJobTest extends AppTest {
 
     /** Builds the next screen asked to start (permission requests aside), checking it is of the class. */
     private static <T extends Activity> T started(Class<T> type) {
+        return opened(type).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> opened(Class<T> type) {
         Intent next = next();
         assertNotNull("nothing started, expected " + type.getSimpleName(), next);
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return Robolectric.buildActivity(type, next).setup();
     }
 
     private static Intent next() {
