@@ -64,16 +64,9 @@ public class TimePickerView {
                 continue;
             }
             final int index = i;
-            final String label = options.labels[i] == null ? "" : options.labels[i];
+            final String label = label(i);
             NumberPicker picker = new NumberPicker(context);
             picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-            picker.setFormatter(new NumberPicker.Formatter() {
-                @Override
-                public String format(int value) {
-                    String text = index == 0 ? String.valueOf(value) : String.format("%02d", index == 1 ? value + 1 : value);
-                    return mOptions.isCenterLabel ? text : text + label;
-                }
-            });
             picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker p, int oldVal, int newVal) {
@@ -161,12 +154,25 @@ public class TimePickerView {
             atEnd = atEnd && mValues[i] == end.get(FIELDS[i]);
             NumberPicker picker = mPickers[i];
             if (picker != null) {
+                // Shown texts rather than a Formatter: the picker's own text filter blanks the selected month
+                // ("12月" reads as 12, past its largest value 11).
+                String[] shown = new String[max - min + 1];
+                for (int v = min; v <= max; v++) {
+                    String text = i == 0 ? String.valueOf(v) : String.format("%02d", i == 1 ? v + 1 : v);
+                    shown[v - min] = mOptions.isCenterLabel ? text : text + label(i);
+                }
+                picker.setDisplayedValues(null);
                 picker.setMinValue(min);
                 picker.setMaxValue(max);
+                picker.setDisplayedValues(shown);
                 picker.setValue(mValues[i]);
                 picker.setWrapSelectorWheel(mOptions.cyclic);
             }
         }
+    }
+
+    private String label(int column) {
+        return mOptions.labels[column] == null ? "" : mOptions.labels[column];
     }
 
     private static int daysIn(int year, int month) {
