@@ -190,7 +190,9 @@ public class AudienceJobTest extends AppTest {
         assertEquals(ME, V2TIMManager.getInstance().getLoginUser());
         assertTrue(heard.contains("onAudienceEnter:" + ME));
         assertTrue(shown(R.id.video_view_anchor));
-        assertEquals(3, ((RecyclerView) audience.findViewById(R.id.rv_audience_avatar)).getAdapter().getItemCount());
+        // the member list the screen asks for every 8 s may have been read before this viewer's own watch report
+        RecyclerView avatars = audience.findViewById(R.id.rv_audience_avatar);
+        await("lists the 3 watching", () -> avatars.getAdapter().getItemCount() == 3);
         ViewPager tabs = audience.findViewById(R.id.view_pg);
         assertEquals("聊天(3)", tabs.getAdapter().getPageTitle(0));
         assertEquals("简介", tabs.getAdapter().getPageTitle(1));
