@@ -78,6 +78,24 @@ public class TRTCLiveRoomTest {
         assertEquals(new ArrayList<String>(), outsider.take());
     }
 
+    @Test
+    public void waitingRequestsAreAnsweredWhenTheRoomIsLeft() {
+        Application app = RuntimeEnvironment.getApplication();
+        Member anchor = new Member(app, "anchor-2", "主播");
+        Member viewer = new Member(app, "viewer-2", "观众");
+        anchor.room.createRoom(ROOM + 2, new TRTCLiveRoomDef.TRTCCreateRoomParam(), null);
+        idle();
+        viewer.room.enterRoom(ROOM + 2, null);
+        idle();
+        viewer.room.requestJoinAnchor("", (code, msg) -> viewer.results.add("join:" + code));
+        viewer.room.startPlay("anchor-2", new TXCloudVideoView(app), (code, msg) -> viewer.results.add("play:" + code));
+        idle();
+
+        viewer.room.exitRoom(null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(16));
+        assertTrue(viewer.results.toString(), viewer.results.contains("join:-1") && viewer.results.contains("play:-1"));
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

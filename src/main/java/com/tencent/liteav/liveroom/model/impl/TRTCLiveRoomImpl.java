@@ -413,10 +413,18 @@ public class TRTCLiveRoomImpl extends TRTCLiveRoom {
         mEntered = false;
         mRoomStatus = TRTCLiveRoomDef.ROOM_STATUS_SINGLE;
         mAnchors.clear();
+        List<ActionCallback> playCallbacks = new ArrayList<>(mPlayCallbacks.values());
         mPlayCallbacks.clear();
+        ActionCallback joinAnchorCallback = mJoinAnchorCallback;
         mJoinAnchorCallback = null;
         mTRTCCloud.exitRoom();
         finishEnter(CODE_ERROR, "room exited");
+        for (ActionCallback callback : playCallbacks) {
+            callback.onCallback(CODE_ERROR, "room exited");
+        }
+        if (joinAnchorCallback != null) {
+            joinAnchorCallback.onCallback(CODE_ERROR, "room exited");
+        }
     }
 
     private void roomDestroyed() {
