@@ -47,6 +47,7 @@ public class ExitConfirmDialogFragment extends DialogFragment {
         // Back press and outside touches cannot dismiss the dialog, so the only way out is a
         // button.
         dialog.setCancelable(false);
+        setCancelable(false);
         initTextMessage(dialog);
         initButtonPositive(dialog);
         initButtonNegative(dialog);
