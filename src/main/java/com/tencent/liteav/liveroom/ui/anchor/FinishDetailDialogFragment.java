@@ -51,7 +51,7 @@ public class FinishDetailDialogFragment extends DialogFragment implements Primse
         // only way out, and it also finishes the host activity.
         final Dialog mDetailDialog = new Dialog(getActivity(), R.style.FragmentDialogAnimation);
         mDetailDialog.setContentView(R.layout.trtcliveroom_dialog_publish_detail);
-        mDetailDialog.setCancelable(false);
+        setCancelable(false);
         TextView mCancelBtn = mDetailDialog.findViewById(R.id.btn_anchor_cancel);
         mCancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
