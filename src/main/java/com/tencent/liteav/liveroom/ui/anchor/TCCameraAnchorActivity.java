@@ -794,6 +794,7 @@ public class TCCameraAnchorActivity extends AppCompatActivity implements View.On
             }
             mLiveRoom.exitRoom(null);
         }
+        mLiveRoom.setDelegate(null);
         mCallPopupWindowUtils.cancelCallingPopupWindow();
     }
 
