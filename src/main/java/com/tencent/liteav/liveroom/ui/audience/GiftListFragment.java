@@ -595,8 +595,8 @@ public class GiftListFragment extends DialogFragment implements ViewPager.OnPage
      * seconds.
      */
     private void clearTiming() {
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 int childCount = ll_gift_group.getChildCount();
@@ -617,6 +617,16 @@ public class GiftListFragment extends DialogFragment implements ViewPager.OnPage
         }, 000, 3000);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroyView();
+    }
+
+    private Timer mTimer;
     private TranslateAnimation inAnim;
     private TranslateAnimation outAnim;
 
