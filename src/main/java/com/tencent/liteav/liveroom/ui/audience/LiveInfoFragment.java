@@ -11,6 +11,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.tencent.liteav.liveroom.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -23,12 +24,13 @@ public class LiveInfoFragment extends Fragment {
     private static final String TAG_LIVE_TYPE = "LiveInfoFragment.tag_live_type";
     private static final String ARG_PARAM2 = "param2";
     private static final String ARG_PARAM3 = "des";
+    private static final String ARG_ROOM_ID = "roomId";
+    private static final String ARG_BIND_ID = "bindId";
     /**
-     * These are static and set only by newInstance. They are shared by all instances, the latest
-     * call wins, and they are not restored from the arguments.
+     * These are passed by newInstance in the arguments and restored from them in onCreate.
      */
-    private static String roomId;
-    private static String bindId;
+    private String roomId;
+    private String bindId;
     private String[] titlesArrays = null;
     private String mLiveType;
     private String mAnchorId;
@@ -45,10 +47,10 @@ public class LiveInfoFragment extends Fragment {
      * the tab set in initView.
      */
     public static LiveInfoFragment newInstance(String liveType, String param2, String param3, String param4, String param5) {
-        roomId = param3;
-        bindId = param4;
         LiveInfoFragment fragment = new LiveInfoFragment();
         Bundle args = new Bundle();
+        args.putString(ARG_ROOM_ID, param3);
+        args.putString(ARG_BIND_ID, param4);
         args.putString(TAG_LIVE_TYPE, liveType);
         args.putString(ARG_PARAM2, param2);
         args.putString(ARG_PARAM3, param5);
@@ -63,6 +65,8 @@ public class LiveInfoFragment extends Fragment {
             mLiveType = getArguments().getString(TAG_LIVE_TYPE);
             mAnchorId = getArguments().getString(ARG_PARAM2);
             des = getArguments().getString(ARG_PARAM3);
+            roomId = getArguments().getString(ARG_ROOM_ID);
+            bindId = getArguments().getString(ARG_BIND_ID);
         }
         // The guard prevents a second registration if onCreate runs again while still registered.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -82,6 +86,9 @@ public class LiveInfoFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_live_info, container, false);
         mViewPg = view.findViewById(R.id.view_pg);
         mTabLayout = view.findViewById(R.id.tab_layout);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         return view;
     }
@@ -101,13 +108,14 @@ public class LiveInfoFragment extends Fragment {
                 pagerList.add(LiveDescribeFragment.newInstance(des));
                 try {
                     // The goods list fragment is looked up by name and called with the arguments
-                    // (bindId, roomId). Any failure is only printed, and no goods page is added.
+                    // (bindId, roomId). Any failure is printed, and the goods page and title are left out.
                     Fragment fragment = (Fragment) Class.forName("com.veltatra.aviplatform.good.LiveGoodsListFragment")
                             .getDeclaredMethod("newInstance", String.class, String.class)
                             .invoke(null, bindId, roomId);
                     pagerList.add(fragment);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    titlesArrays = Arrays.copyOf(titlesArrays, pagerList.size());
                 }
 
                 break;
@@ -122,6 +130,7 @@ public class LiveInfoFragment extends Fragment {
                     pagerList.add(fragment);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    titlesArrays = Arrays.copyOf(titlesArrays, pagerList.size());
                 }
                 break;
         }
