@@ -83,6 +83,9 @@ public class LiveMessageListFragment extends Fragment implements GiftListPresent
         View view = inflater.inflate(R.layout.fragment_live_message_list, container, false);
         mListView = view.findViewById(R.id.lv_im_msg);
         initData();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
