@@ -54,6 +54,11 @@ public class TEduBoardController {
         return mBoardView;
     }
 
+    /** Leaves the board and drops its render view. */
+    public void uninit() {
+        mBoardView = null;
+    }
+
     public int getClassId() {
         return mClassId;
     }

@@ -144,8 +144,8 @@ public class TCCameraAnchorActivity extends AppCompatActivity implements View.On
     };
 
     /**
-     * 从直播间（TCAudienceActivity）继续直播时，直播间在本界面开播后才停止：onStop 停流、onDestroy 下麦，
-     * 都作用在本界面推流用的 TRTCCloud 和 TRTCLiveRoom 上。它关闭后，直播中的本界面重新打开预览和推流。
+     * 从直播间（TCAudienceActivity）继续直播时，直播间在本界面开播后才销毁：onDestroy 下麦，
+     * 作用在本界面推流用的 TRTCCloud 和 TRTCLiveRoom 上。它关闭后，直播中的本界面重新打开预览和推流。
      */
     private Application.ActivityLifecycleCallbacks mRoomScreenClosed = new Application.ActivityLifecycleCallbacks() {
         @Override

@@ -188,6 +188,7 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
     private boolean mShowLog;
 
     private Timer hkTimer = new Timer();
+    private Timer mGiftTimer;
     /**
      * 房间数据
      */
@@ -300,29 +301,15 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
                                         }
                                     }
                                 });
+                            } else if (code != 0) {
+                                onAnchorExit(userId);
                             } else {
                                 mIsAnchorEnter = true;
-                                mLiveRoom.stopPlay(userId, new TRTCLiveRoomCallback.ActionCallback() {
-                                    @Override
-                                    public void onCallback(int code, String msg) {
-                                        mAnchorId = userId;
-                                        mVideoViewAnchor.setVisibility(View.VISIBLE);
-                                        mImageBackground.setVisibility(View.GONE);
-                                        mTextAnchorLeave.setVisibility(View.GONE);
-                                        Logger.log("eeeeeeeeeeeeeeeeee-----------");
-                                        mLiveRoom.startPlay(userId, mVideoViewAnchor, new TRTCLiveRoomCallback.ActionCallback() {
-                                            @Override
-                                            public void onCallback(int code, String msg) {
-                                                if (code != 0) {
-                                                    onAnchorExit(userId);
-                                                }
-                                            }
-                                        });
-                                    }
-                                });
-                            }
-                            if (code != 0) {
-                                onAnchorExit(userId);
+                                mAnchorId = userId;
+                                mVideoViewAnchor.setVisibility(View.VISIBLE);
+                                mImageBackground.setVisibility(View.GONE);
+                                mTextAnchorLeave.setVisibility(View.GONE);
+                                Logger.log("eeeeeeeeeeeeeeeeee-----------");
                             }
                         }
                     });
@@ -1002,6 +989,7 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
         TEduBoardController.TEduBoardInitParam initParam = new TEduBoardController.TEduBoardInitParam();
         //创建TEduBoardController对象
         final TEduBoardController boardController = new TEduBoardController(this);
+        mBoard = boardController;
         //初始化白板
         boardController.init(authParam, mRoomId, initParam);
         boardRenderView = boardController.getBoardRenderView();
@@ -1066,16 +1054,6 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
         if (mDialog != null && mDialog.isShowing()){
             mDialog.dismiss();
         }
-        if (mLiveRoom != null){
-            mLiveRoom.sendRoomCustomMsg(String.valueOf(104), mSelfUserId, new TRTCLiveRoomCallback.ActionCallback() {
-                        @Override
-                        public void onCallback(int code, String msg) {
-                            cancelCall(mSelfUserId);
-                        }
-                    }
-            );
-        }
-        stopStream();
     }
     private void stopStream(){
         trtcCloud.stopLocalAudio();
@@ -1092,7 +1070,16 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
         if (mDanmuMgr != null) {
             mDanmuMgr.pause();
         }
-        onStop();
+        if (mLiveRoom != null){
+            mLiveRoom.sendRoomCustomMsg(String.valueOf(104), mSelfUserId, new TRTCLiveRoomCallback.ActionCallback() {
+                        @Override
+                        public void onCallback(int code, String msg) {
+                            cancelCall(mSelfUserId);
+                        }
+                    }
+            );
+        }
+        stopStream();
         if (mCallingDialog != null && mCallingDialog.isShowing()){
             mCallingDialog.dismiss();
         }
@@ -1143,6 +1130,14 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
         hideNoticeToast();
         if(hkTimer!=null){
             hkTimer.cancel();
+        }
+        if (mGiftTimer != null) {
+            mGiftTimer.cancel();
+            mGiftTimer = null;
+        }
+        if (mBoard != null) {
+            mBoard.uninit();
+            mBoard = null;
         }
     }
 
@@ -1667,14 +1662,16 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
         if (mToastNotice == null) {
             mToastNotice = Toast.makeText(getApplicationContext(), notice, Toast.LENGTH_LONG);
         }
-        if (mNoticeTimer == null) {
-            mNoticeTimer = new Timer();
+        if (mNoticeTimer != null) {
+            mNoticeTimer.cancel();
         }
+        mNoticeTimer = new Timer();
         mToastNotice.setText(notice);
+        final Toast toast = mToastNotice;
         mNoticeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                mToastNotice.show();
+                toast.show();
             }
         }, 0, 3000);
     }
@@ -2217,7 +2214,8 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
     }
     private void removeGiftView(int index) {
         View view = ll_gift_group.getChildAt(index);
-        outAnim.setAnimationListener(new Animation.AnimationListener() {
+        final Animation anim = AnimationUtils.loadAnimation(TCAudienceActivity.this, R.anim.gift_out);
+        anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -2225,7 +2223,7 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ll_gift_group.removeViewAt(index);
+                ll_gift_group.removeView(view);
             }
 
             @Override
@@ -2236,7 +2234,7 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                view.startAnimation(outAnim);
+                view.startAnimation(anim);
             }
         });
     }
@@ -2265,21 +2263,27 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
     }
     private void clearTiming() {
         /*定时移除礼物*/
-        new Timer().schedule(new TimerTask() {
+        mGiftTimer = new Timer();
+        mGiftTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                int childCount = ll_gift_group.getChildCount();
-                long currentTimeMillis = System.currentTimeMillis();
-                for (int i = 0; i < childCount; i++) {
-                    View view = ll_gift_group.getChildAt(i);
-                    if (view != null) {
-                        ImageView iv = view.findViewById(R.id.iv_gift);
-                        long giveTime = (long) iv.getTag(R.id.iv_gift);
-                        if (currentTimeMillis - giveTime >= 3000) {//删除3秒以上
-                            removeGiftView(i);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        int childCount = ll_gift_group.getChildCount();
+                        long currentTimeMillis = System.currentTimeMillis();
+                        for (int i = 0; i < childCount; i++) {
+                            View view = ll_gift_group.getChildAt(i);
+                            if (view != null) {
+                                ImageView iv = view.findViewById(R.id.iv_gift);
+                                long giveTime = (long) iv.getTag(R.id.iv_gift);
+                                if (currentTimeMillis - giveTime >= 3000) {//删除3秒以上
+                                    removeGiftView(i);
+                                }
+                            }
                         }
                     }
-                }
+                });
             }
         }, 0, 3000);
     }
