@@ -164,8 +164,8 @@ public class CallPopupWindowUtils {
         adapter = new CallListPopupWindowAdapter(mContext);
         RecyclerView recyclerView = contentView.findViewById(R.id.callListPopupWindowRecyclerView);
         if(bean == null || bean.getData() == null ||bean.getData().getList() == null || bean.getData().getList().size() <= 0 ){
-            recyclerView.setVisibility(View.VISIBLE);
-           contentView.findViewById(R.id.callListPopupWindowNoAudienceTv).setVisibility(View.INVISIBLE);
+            recyclerView.setVisibility(View.INVISIBLE);
+           contentView.findViewById(R.id.callListPopupWindowNoAudienceTv).setVisibility(View.VISIBLE);
         }else {
             recyclerView.setVisibility(View.VISIBLE);
             contentView.findViewById(R.id.callListPopupWindowNoAudienceTv).setVisibility(View.INVISIBLE);
