@@ -3,6 +3,9 @@
 package com.tencent.map.geolocation;
 
 public interface TencentLocation {
+    /** The error code given to the listener with a fix. */
+    int ERROR_OK = 0;
+
     String getAddress();
 
     String getProvince();

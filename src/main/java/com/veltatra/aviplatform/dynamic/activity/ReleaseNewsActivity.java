@@ -339,8 +339,6 @@ public class ReleaseNewsActivity extends BaseActivity<ReleaseNewsPresenter> impl
             case R.id.activity_release_news_selectvideopic_delete:  //删除视频封面
                 videoPic = "";
                 videoCover="";
-                shipinKuan = "";
-                shipinGao = "";
                 activity_release_news_selectvideopic_delete.setVisibility(View.GONE);
                 activity_release_news_selectvideopic.setImageResource(R.drawable.icon_select_picture);
                 activity_releasenews_create.setTextColor(Color.parseColor("#333333"));
@@ -464,8 +462,8 @@ public class ReleaseNewsActivity extends BaseActivity<ReleaseNewsPresenter> impl
                 Log.e("imgpicker", ProviderUtil.getFileProviderName(this));
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             }
+            startActivityForResult(intent, 312);
         }
-        startActivityForResult(intent, 312);
     }
 
     /**
@@ -630,6 +628,9 @@ public class ReleaseNewsActivity extends BaseActivity<ReleaseNewsPresenter> impl
             videoPic = file.getPath();
             if (!TextUtils.isEmpty(videoPic)) {
                 shipinlujing = takeImageFile.getPath();
+                VideoBean videoBean = VideoThumbUtils.getVideoThumbnail(this, takeImageFile.getPath());
+                shipinKuan= videoBean.Width+"";
+                shipinGao = videoBean.height+"";
                 releaseNewsPresenter.uploadVideo(takeImageFile);
             } else {
                 ToastUtils.toast("该视频不可用");
@@ -810,7 +811,11 @@ public class ReleaseNewsActivity extends BaseActivity<ReleaseNewsPresenter> impl
     //照片上传封面
     @Override
     public void unloadcoversigle(ReleaseNewsUploadFileBean releaseNewsUploadFileBean) {
-        // No bizCode check is made here; the first entry in data is taken directly.
+        // The first entry in data is taken only when the code is "000000" and data is not empty.
+        if (!releaseNewsUploadFileBean.getBizCode().equals("000000") || releaseNewsUploadFileBean.getData() == null || releaseNewsUploadFileBean.getData().size() == 0) {
+            ToastUtils.toast(releaseNewsUploadFileBean.getBizMessage());
+            return;
+        }
         videoCover = releaseNewsUploadFileBean.getData().get(0);
         activity_release_news_selectvideopic_delete.setVisibility(View.VISIBLE);
 
@@ -895,6 +900,10 @@ public class ReleaseNewsActivity extends BaseActivity<ReleaseNewsPresenter> impl
         locationManager.requestSingleFreshLocation(null, new TencentLocationListener() {
             @Override
             public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
+                if (error != TencentLocation.ERROR_OK) {
+                    closeLoading();
+                    return;
+                }
                 addressStr = tencentLocation.getAddress();
                 latitude =String.valueOf(tencentLocation.getLatitude());
                 longitude =String.valueOf(tencentLocation.getLongitude());
