@@ -260,7 +260,6 @@ public class ReleaseNewsPresenter extends AbstractPresenter<ReleaseNewsPresenter
         paramsap.put("isHot", "1");
         paramsap.put("mock", "1");
         paramsap.put("status", "1");
-        paramsap.put("title", "");
         ServiceManager.getApiService().searchtalkTopics(paramsap).enqueue(new AfkCallback<TalkTopicSearchBean>() {
             @Override
             public void onSafeResponse(Call<TalkTopicSearchBean> call, Response<TalkTopicSearchBean> response) {
