@@ -44,7 +44,8 @@ public class TalkTopicSearchPresenter extends AbstractPresenter<TalkTopicSearchP
         HashMap<String, Object> paramsap = new HashMap<>();
         showLoading(false);
         paramsap.put("title", title);
-        paramsap.put("pageIndex", mPageIndex);
+        final int requestedPage = mPageIndex;
+        paramsap.put("pageIndex", requestedPage);
         paramsap.put("pageSize", PAGE_SIZE);
         paramsap.put("mock", "1");
         paramsap.put("status", "1");
@@ -58,6 +59,9 @@ public class TalkTopicSearchPresenter extends AbstractPresenter<TalkTopicSearchP
 
             @Override
             public void onSafeFailure(Call<TalkTopicSearchBean> call, Throwable t) {
+                if (requestedPage > 1 && mPageIndex == requestedPage) {
+                    mPageIndex = requestedPage - 1;
+                }
                 closeLoading();
             }
         });
@@ -87,8 +91,7 @@ public class TalkTopicSearchPresenter extends AbstractPresenter<TalkTopicSearchP
      * 加载更多的数据
      */
     public void loadMoreRequested() {
-            // The page is advanced before the request, so a failed load leaves mPageIndex already
-            // moved on.
+            // The page is advanced before the request; a failed load steps mPageIndex back.
             mPageIndex++;
             searchTalkTopics(keyword);
     }
