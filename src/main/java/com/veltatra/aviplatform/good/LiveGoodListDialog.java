@@ -174,12 +174,12 @@ public class LiveGoodListDialog extends BaseDialog implements BaseQuickAdapter.O
         call.enqueue(new AfkCallback<LiveGoodsListBean>() {
             @Override
             public void onSafeResponse(Call<LiveGoodsListBean> call, Response<LiveGoodsListBean> response) {
-                // The list and the refresh indicator change only on a successful result. The
-                // loading dialog closes on every response and on failure.
+                // The list changes only on a successful result. The refresh indicator and the
+                // loading dialog close on every response and on failure.
                 if (response.body().isSuccess()) {
                     adapter.setNewData(response.body().getData().getList());
-                    smartRefresh.finishRefresh();
                 }
+                smartRefresh.finishRefresh();
 
                 // Every response queues a message for 30 s later. Dismiss removes any that are
                 // still pending.
@@ -191,6 +191,7 @@ public class LiveGoodListDialog extends BaseDialog implements BaseQuickAdapter.O
             @Override
             public void onSafeFailure(Call<LiveGoodsListBean> call, Throwable t) {
 
+                smartRefresh.finishRefresh();
                 closeLoading();
             }
         });
