@@ -135,11 +135,15 @@ public class HomeDynamicFragment extends BaseFrag<HomeDynamicPresenter> implemen
             // what is shown.
             if (bean != null && bean.getData() != null && !(bean.getData().getList() == null) && bean.getData().getList().size() > 0) {
                 adapter.addData(bean.getData().getList());
-                smartRefresh.finishLoadMore();
+                if (smartRefresh != null) {
+                    smartRefresh.finishLoadMore();
+                }
             } else {
                 //没有更多数据了
 
-                smartRefresh.finishLoadMoreWithNoMoreData();
+                if (smartRefresh != null) {
+                    smartRefresh.finishLoadMoreWithNoMoreData();
+                }
             }
         }
     }

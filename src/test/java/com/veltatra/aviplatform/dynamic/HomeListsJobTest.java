@@ -62,6 +62,14 @@ public class HomeListsJobTest extends HomeTest {
         idleUntil(() -> refresh(tab).getState() == RefreshState.None);
         assertFalse(refresh(tab).autoLoadMore());
         assertEquals(21, rv.getAdapter().getItemCount());
+
+        // A page that arrives after the screen has closed is taken without a crash.
+        assertTrue(refresh(tab).autoRefresh());
+        idleUntil(() -> rv.getAdapter().getItemCount() == 20);
+        assertTrue(refresh(tab).autoLoadMore());
+        mainController.pause().stop().destroy();
+        idleUntil(() -> rv.getAdapter().getItemCount() == 21);
+        assertEquals(21, rv.getAdapter().getItemCount());
     }
 
     @Test

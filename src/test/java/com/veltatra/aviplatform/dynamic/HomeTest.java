@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 /** Tests that start where the app does: the seeded merchant logs in and lands on the main screen's tabs. */
 abstract class HomeTest extends AppTest {
     protected MainActivity main;
-    private ActivityController<MainActivity> mainController;
+    protected ActivityController<MainActivity> mainController;
 
     /** Logs in through the launcher's form and opens the main screen it starts. */
     protected MainActivity openMain() {
