@@ -130,11 +130,15 @@ public class HomeLiveFragment extends BaseFrag<HomeLivePresenter> implements Hom
             // An empty later page marks the end of the data and leaves existing items in place.
             if (bean != null && bean.getData() != null && !(bean.getData().getList() == null) && bean.getData().getList().size() > 0) {
                 adapter.addData(bean.getData().getList());
-                smartRefresh.finishLoadMore();
+                if (smartRefresh != null) {
+                    smartRefresh.finishLoadMore();
+                }
             } else {
                 //没有更多数据了
 
-                smartRefresh.finishLoadMoreWithNoMoreData();
+                if (smartRefresh != null) {
+                    smartRefresh.finishLoadMoreWithNoMoreData();
+                }
             }
         }
     }
