@@ -714,6 +714,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
             int count = Integer.parseInt(dynamic_detail_commentnumber.getText().toString()) + 1;
             dynamic_detail_commentnumber.setText(count + "");
             dynamic_comment_ed.setText("");
+            dynamicDetailPresenter.resetPageIndex();
             dynamicDetailPresenter.DynamicCommentList(id);
             activity_dynamic_detail_view.setVisibility(View.GONE);
             dynamic_comment_edlayout.setVisibility(View.INVISIBLE);
