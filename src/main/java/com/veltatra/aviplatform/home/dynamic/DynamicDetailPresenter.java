@@ -144,6 +144,7 @@ public class DynamicDetailPresenter extends AbstractPresenter<DynamicDetailPrese
         showLoading(false);
         // Sends the page number as an int and the page size as a string. The list returned is for
         // whichever page mPageIndex held when this call was made.
+        final int requestedPage = mPageIndex;
         map.put("pageIndex",mPageIndex);
         map.put("pageSize",PAGE_SIZE);
         map.put("dynamicId",dynamicId);
@@ -156,6 +157,9 @@ public class DynamicDetailPresenter extends AbstractPresenter<DynamicDetailPrese
 
             @Override
             public void onSafeFailure(Call<DynamicCommentListBean> call, Throwable t) {
+                if (requestedPage > 1 && mPageIndex == requestedPage) {
+                    mPageIndex--;
+                }
                 closeLoading();
             }
         });
