@@ -82,9 +82,11 @@ public class DynamicOprateUtils implements View.OnClickListener {
     }
 
     public void openWindow() {
-        // Each call builds a new PopupWindow on the same ContentView. -1 for width and height is
-        // MATCH_PARENT, so it covers the whole window.
-        pop = new PopupWindow(ContentView, -1, -1);
+        // Builds a new PopupWindow on the same ContentView unless one is already showing. -1 for
+        // width and height is MATCH_PARENT, so it covers the whole window.
+        if (pop == null || !pop.isShowing()) {
+            pop = new PopupWindow(ContentView, -1, -1);
+        }
         if (pop.isShowing()) {
             pop.dismiss();
         } else {
