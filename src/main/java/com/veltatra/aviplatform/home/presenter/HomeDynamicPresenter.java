@@ -49,6 +49,7 @@ public class HomeDynamicPresenter extends AbstractPresenter<HomeDynamicPresenter
     public void getmyDynamicList() {
         HashMap<String, Object> params = new HashMap<>();
         showLoading();
+        final int requestedPage = mPageIndex;
         params.put("pageIndex", mPageIndex);
         params.put("pageSize", PAGE_SIZE);
         params.put("comID", AfkConfig.getEnterpriseId());
@@ -65,6 +66,9 @@ public class HomeDynamicPresenter extends AbstractPresenter<HomeDynamicPresenter
 
             @Override
             public void onSafeFailure(Call<DynamicListBean> call, Throwable throwable) {
+                if (requestedPage > 1 && mPageIndex == requestedPage) {
+                    mPageIndex = requestedPage - 1;
+                }
                 closeLoading();
             }
         });
