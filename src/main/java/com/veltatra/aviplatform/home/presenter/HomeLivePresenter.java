@@ -39,7 +39,8 @@ public class HomeLivePresenter extends AbstractPresenter<HomeLivePresenter.IView
     public void getmyDynamicList() {
         HashMap<String, Object> params = new HashMap<>();
         showLoading();
-        params.put("pageIndex", mPageIndex);
+        final int requestedPage = mPageIndex;
+        params.put("pageIndex", requestedPage);
         params.put("pageSize", PAGE_SIZE);
         params.put("comID", AfkConfig.getEnterpriseId());
         params.put("status", "9");
@@ -55,6 +56,9 @@ public class HomeLivePresenter extends AbstractPresenter<HomeLivePresenter.IView
 
             @Override
             public void onSafeFailure(Call<DynamicListBean> call, Throwable throwable) {
+                if (requestedPage > 1 && mPageIndex == requestedPage) {
+                    mPageIndex = requestedPage - 1;
+                }
                 closeLoading();
             }
         });
