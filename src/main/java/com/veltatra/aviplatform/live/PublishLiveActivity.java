@@ -424,9 +424,11 @@ public class PublishLiveActivity extends BaseActivity<PublishLivePresenter> impl
      * 展示 免费 收费 加密 对话框
      */
     private void showScanTypeDialog() {
+        final int lastPayType = mPayType;
         mScanTypeDialog = CommonDialog.Builder.with(this)
                 .setContentView(R.layout.dialog_select_live_scan_type)
                 .setOnClickListener(R.id.tv_cancel, (view) -> {
+                    mPayType = lastPayType;
                     mScanTypeDialog.dismiss();
                 })
                 .setOnClickListener(R.id.tv_ok, (view) -> {
@@ -477,6 +479,7 @@ public class PublishLiveActivity extends BaseActivity<PublishLivePresenter> impl
                 .setCancelable(true)
                 .setOnKeyListener((dialog1, keyCode, event) -> false)
                 .create();
+        mScanTypeDialog.setOnCancelListener(dialog -> mPayType = lastPayType);
         // These lookups must run before the switch below, because showTvFree, showTvExpense and
         // showTvEncrypt touch all of these views. The dialog is rebuilt on each open, so the
         // fields always point at the current dialog's views.
@@ -568,9 +571,11 @@ public class PublishLiveActivity extends BaseActivity<PublishLivePresenter> impl
     }
 
     private void showReplayDialog() {
+        final boolean lastIsReplay = mIsReplay;
         mReplayDialog = CommonDialog.Builder.with(this)
                 .setContentView(R.layout.dialog_select_live_replay_type)
                 .setOnClickListener(R.id.tv_cancel, (view) -> {
+                    mIsReplay = lastIsReplay;
                     mReplayDialog.dismiss();
                 })
                 .setOnClickListener(R.id.tv_ok, (view) -> {
@@ -603,6 +608,7 @@ public class PublishLiveActivity extends BaseActivity<PublishLivePresenter> impl
                 .setCancelable(true)
                 .setOnKeyListener((dialog1, keyCode, event) -> false)
                 .create();
+        mReplayDialog.setOnCancelListener(dialog -> mIsReplay = lastIsReplay);
         // etDay must be found before showTvTure runs, because showTvTure writes mReplayDay into
         // it. The activity itself is its TextWatcher, which caps the value at 90.
         etDay = mReplayDialog.findViewById(R.id.et_day);
@@ -678,7 +684,7 @@ public class PublishLiveActivity extends BaseActivity<PublishLivePresenter> impl
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setLabel("年", "月", "日", "时", "分", "秒")
                 .isCenterLabel(false) //是否只显示中间选中项的label文字，false则每项item全部都带有label。
-                .setDividerColor(0xDDDDDD)
+                .setDividerColor(0xFFDDDDDD)
                 .setTitleText("预计开播时间")
                 .isCyclic(false)
                 .build();

@@ -122,6 +122,14 @@ public class PublishLiveJobTest extends LiveAppTest {
         code.editText.setText("135790");
         viewing.findViewById(R.id.tv_ok).performClick();
         assertEquals("加密", text(page, R.id.tv_scan_info));
+        // A choice that is cancelled, with the button or with back, changes nothing.
+        viewing = dialogOf(page, R.id.rl_scan_type);
+        viewing.findViewById(R.id.tv_free).performClick();
+        viewing.findViewById(R.id.tv_cancel).performClick();
+        replay = dialogOf(page, R.id.rl_playback_type);
+        replay.findViewById(R.id.tv_false).performClick();
+        replay.cancel();
+        assertEquals("加密", text(page, R.id.tv_scan_info));
 
         // The H5 goods list binds the chosen goods and hands the binding back through the app's bridge.
         tap(page, R.id.rl_goods);
