@@ -15,6 +15,7 @@ public class DyPhotoSlideAdapter extends FragmentPagerAdapter {
 
     private List<String> mDatas;
     private int mFromWhere;
+    private int mGeneration;
 
     public DyPhotoSlideAdapter(FragmentManager fm, int fromWhere) {
         super(fm);
@@ -23,7 +24,19 @@ public class DyPhotoSlideAdapter extends FragmentPagerAdapter {
 
     public void fillData(List<String> datas){
         this.mDatas = datas;
+        mGeneration++;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids change with each data set so pages are built afresh after fillData.
+        return ((long) mGeneration << 32) | position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
