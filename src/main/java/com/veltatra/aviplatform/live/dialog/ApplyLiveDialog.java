@@ -18,6 +18,7 @@ import com.veltatra.aviplatform.R;
 import com.veltatra.commonlib.DipUtils;
 import com.veltatra.commonlib.ToastUtils;
 import com.veltatra.networkframe.base.AfkCallback;
+import com.veltatra.networkframe.base.AfkDataException;
 import com.veltatra.networkframe.base.AfkResponse;
 import com.veltatra.networkframe.base.api.ServiceManager;
 import com.bigkoo.convenientbanner.utils.ScreenUtil;
@@ -109,8 +110,9 @@ public class ApplyLiveDialog extends Dialog implements View.OnClickListener {
         ServiceManager.getApiService().liveReviewer(apply_reason).enqueue(new AfkCallback<AfkResponse>() {
             @Override
             public void onSafeResponse(Call<AfkResponse>call, Response<AfkResponse> response) {
-                // The toast appears only when the body is non-null and reports success; other
-                // bodies and network failures show nothing.
+                // The success toast appears only when the body is non-null and reports success. A
+                // refusal arrives in onSafeFailure with the server's message already shown; network
+                // failures show a failure toast.
                 if (response.body() != null && response.body().isSuccess()) {
                     ToastUtils.showToast("提交成功，请等待管理员审核");
                     ApplyLiveDialog.this.dismiss();
@@ -119,6 +121,9 @@ public class ApplyLiveDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onSafeFailure(Call<AfkResponse> call, Throwable t) {
+                if (!(t instanceof AfkDataException)) {
+                    ToastUtils.showToast("提交失败，请重试");
+                }
             }
         });
     }
