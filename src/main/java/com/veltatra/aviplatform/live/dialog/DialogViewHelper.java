@@ -37,10 +37,11 @@ public class DialogViewHelper {
 
 
     /**
-     * Views cached from an earlier content view stay in the cache after this is replaced.
+     * Views cached from an earlier content view are dropped from the cache when this is replaced.
      */
     public void setContentView(View contentView){
         mContentView = contentView;
+        mViews.clear();
     }
 
 
