@@ -65,6 +65,8 @@ public class LoginPresenter extends AbstractPresenter<LoginPresenter.ILoginView>
                     AfkConfig.setHasLoginBusiness(true);
                     if ("INDEX".equals(response.body().getValue())) {
                         getView().loginSuccess(true);
+                    } else {
+                        getView().loginSuccess(false);
                     }
                 }
 
