@@ -40,6 +40,7 @@ public class MessageDetailPresenter extends AbstractPresenter<MessageDetailPrese
     public void getMessageDetailList(String name) {
         this.name = name;
         HashMap<String, Object> params = new HashMap<>();
+        final int requestedPage = mPageIndex;
         params.put("pageIndex", mPageIndex);
         params.put("pageSize", PAGE_SIZE);
         ServiceManager.getApiService().getNoticeDetail(name, params).enqueue(new AfkCallback<NoticeDetailBean>() {
@@ -50,6 +51,9 @@ public class MessageDetailPresenter extends AbstractPresenter<MessageDetailPrese
 
             @Override
             public void onSafeFailure(Call<NoticeDetailBean> call, Throwable t) {
+                if (requestedPage > 1 && mPageIndex == requestedPage) {
+                    mPageIndex--;
+                }
                 closeLoading();
             }
         });
