@@ -41,10 +41,10 @@ public class PayJS {
                 try {
                     JSONObject object = new JSONObject(dataJson);
                     ShareChannel channel = new ShareChannel();
-                    channel.setShareImageUrl(object.getString("shareThumbURL"));
-                    channel.setTitle(object.getString("shareTitle"));
-                    channel.setContent(object.getString("shareDetail"));
-                    channel.setShareUrl(object.getString("sharewebpageUrl"));
+                    channel.setShareImageUrl(object.optString("shareThumbURL"));
+                    channel.setTitle(object.optString("shareTitle"));
+                    channel.setContent(object.optString("shareDetail"));
+                    channel.setShareUrl(object.optString("sharewebpageUrl"));
                     EventBus.getDefault().post(new CommonEvent("share_link", channel));
                 } catch (JSONException e) {
                     e.printStackTrace();
