@@ -67,12 +67,12 @@ public class BasePopupWindow extends PopupWindow {
      * @param cancelable 是否能返回键取消
      */
     public void showLoading(String text, boolean cancelable) {
-        // If the activity is gone or finishing, no dialog is created and the call returns
-        // silently. Once created, show() runs without rechecking the activity.
+        // If the activity is gone, finishing or destroyed, nothing is shown and the call returns
+        // silently.
         if (mLoading == null && activity != null && !activity.isFinishing()) {
             mLoading = new LoadingDialog(activity);
         }
-        if (mLoading == null) {
+        if (mLoading == null || activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
         mLoading.setHintText(text);
