@@ -275,6 +275,7 @@ public class DateFormatUtils {
             res = sdf.format(new Date(time));
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            res = "";
         }
         return res;
     }
@@ -309,6 +310,7 @@ public class DateFormatUtils {
             parse = simpleDateFormat.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         long time1 = parse.getTime();
         Date date = new Date(time1);
@@ -331,6 +333,7 @@ public class DateFormatUtils {
             parse = simpleDateFormat.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         long time1 = parse.getTime();
         Date date = new Date(time1);
