@@ -18,7 +18,7 @@ public class DateUtils {
      * @param pattern 指定时间格式
      * @return: java.lang.String
      */
-    public static String getCurrentDate(String pattern) {
+    public static synchronized String getCurrentDate(String pattern) {
         String result = null;
         try {
             // applyPattern is inside the try, so an invalid pattern makes this return null instead
@@ -39,7 +39,7 @@ public class DateUtils {
      * @param pattern    传入的时间字符串格式
      * @return: long
      */
-    public static long getDateMillis(String dateString, String pattern) {
+    public static synchronized long getDateMillis(String dateString, String pattern) {
         long result = 0;
         // An invalid pattern throws IllegalArgumentException here, outside the try. Only
         // ParseException maps to 0.
@@ -60,7 +60,7 @@ public class DateUtils {
      * @param pattern 指定的时间格式
      * @return: java.lang.String
      */
-    public static String dateFormat(long millis, String pattern) {
+    public static synchronized String dateFormat(long millis, String pattern) {
         String result = null;
         SIMPLE_DATE_FORMAT.applyPattern(pattern);
         Date date = new Date(millis);
