@@ -25,8 +25,10 @@ public class MD5Utils {
             in = new FileInputStream(file);
             FileChannel ch = in.getChannel();
             MappedByteBuffer byteBuffer = ch.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
-            messagedigest.update(byteBuffer);
-            return bufferToHex(messagedigest.digest());
+            synchronized (messagedigest) {
+                messagedigest.update(byteBuffer);
+                return bufferToHex(messagedigest.digest());
+            }
         } catch (IOException e) {
             throw e;
         } finally {
@@ -70,8 +72,10 @@ public class MD5Utils {
     }
 
     public static String getMD5String(byte[] bytes) {
-        messagedigest.update(bytes);
-        return bufferToHex(messagedigest.digest());
+        synchronized (messagedigest) {
+            messagedigest.update(bytes);
+            return bufferToHex(messagedigest.digest());
+        }
     }
 
     private static String bufferToHex(byte bytes[]) {
