@@ -77,6 +77,7 @@ public class SearchHistoryDao {
         }else{
             hasData=false;
         }
+        query.close();
         return hasData;
     }
 
@@ -91,6 +92,7 @@ public class SearchHistoryDao {
         }else{
             hasOrderData=false;
         }
+        query.close();
         return hasOrderData;
     }
 
@@ -108,6 +110,7 @@ public class SearchHistoryDao {
                     .getColumnIndex("name"));
             list.add(name);
         }
+        query.close();
         return list;
     }
 
@@ -123,6 +126,7 @@ public class SearchHistoryDao {
                     .getColumnIndex("name"));
             orderlist.add(name);
         }
+        query.close();
         return orderlist;
     }
 
@@ -142,7 +146,9 @@ public class SearchHistoryDao {
                 new String[]{name});
         // True if any row matches exactly. "=" uses SQLite's default binary compare, so case
         // matters.
-        return cursor.moveToNext();
+        boolean found = cursor.moveToNext();
+        cursor.close();
+        return found;
     }
 
     /**
@@ -152,7 +158,9 @@ public class SearchHistoryDao {
         Cursor cursor = helper.getReadableDatabase().rawQuery("select id as _id,name from "+SQLHelper.SEARCH_ORDER_HISTORY+" " +
                         "where name =?",
                 new String[]{name});
-        return cursor.moveToNext();
+        boolean found = cursor.moveToNext();
+        cursor.close();
+        return found;
     }
 
     /**
