@@ -39,6 +39,8 @@ public abstract class AfkCallback<T> implements Callback<T> {
                 ResponseBody errorBody = response.errorBody();
                 if (errorBody == null) {
                     onSafeFailure(call, new NullPointerException("后台返回的Response Body为空导致异常"));
+                } else {
+                    onSafeFailure(call, new Exception("HTTP " + response.code() + " " + response.message()));
                 }
             } else {
                 // In Retrofit, non-2xx responses have a null body(), so they land in onSafeFailure

@@ -78,5 +78,8 @@ public class AfkCallbackTest {
         // A 500 is retried once by the token interceptor, then delivered as a failure.
         net.server.enqueue(new MockResponse().setResponseCode(500));
         assertTrue(send(new MockResponse().setResponseCode(500)) instanceof NullPointerException);
+        // A 401 with an error body is a failure too, so the caller does not wait for ever.
+        net.server.enqueue(new MockResponse().setResponseCode(401).setBody("{\"success\":false}"));
+        assertTrue(send(new MockResponse().setResponseCode(401).setBody("{\"success\":false}")) instanceof Exception);
     }
 }
