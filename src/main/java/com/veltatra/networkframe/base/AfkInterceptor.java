@@ -50,16 +50,12 @@ public class AfkInterceptor implements Interceptor {
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private FragmentActivity mActivity;
     /**
-     * Read once per instance. It gates the logging and also the dialog checks, because those
-     * checks only run inside responseLog.
+     * Read once per instance. It gates the logging; responseLog, which also runs the dialog
+     * checks, is still called when an activity is set.
      */
     private boolean mIsDebug = BuildConfig.LOG_DEBUG;
     private Gson gson = new Gson();
     public int maxRetry = 3;// 最大重试次数
-    /**
-     * Counted per interceptor instance and shared by every request passing through it.
-     */
-    private int retryNum = 0;// 已重试次数
 
     /**
      * The forbidden and admin dialogs need this activity. Without it they are not shown.
@@ -97,7 +93,7 @@ public class AfkInterceptor implements Interceptor {
             long startNs = System.nanoTime();
             response = chain.proceed(request);
             long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
-            if (mIsDebug) {
+            if (mIsDebug || mActivity != null) {
                 //<----响应
                 responseLog(response, reqParams, tookMs);
             }
@@ -124,10 +120,9 @@ public class AfkInterceptor implements Interceptor {
                     // and the 901005 response is returned as is.
                     return chain.proceed(r.build());
                 }
-            } else if (!response.isSuccessful() && retryNum < maxRetry) {
-                retryNum++;
-                Response retryResponse = chain.proceed(request);  //重试
-                return retryResponse;
+            } else if (!response.isSuccessful() && maxRetry > 0) {
+                response.close();
+                return chain.proceed(request);  //重试
             }
             return response;
         } catch (final Exception e) {
@@ -250,10 +245,14 @@ public class AfkInterceptor implements Interceptor {
                 RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
                 builder.method(oldRequest.method(), body);
             }
-        } else if (TextUtils.equals("PUT", method)) {
-            // The PUT body is always replaced by the parsed map. For example, PUT /x?a=1 is sent
-            // with the body {"a":"1"}.
+        } else if (TextUtils.equals("PUT", method) && reqParams != null) {
+            // The PUT body is replaced by the parsed map, except that non-empty ContentRequestBody
+            // JSON is sent as is. For example, PUT /x?a=1 is sent with the body {"a":"1"}.
             String json = buildJsonRequestParams(reqParams);
+            if (oldRequest.body() instanceof ContentRequestBody
+                    && !TextUtils.isEmpty(((ContentRequestBody) oldRequest.body()).getContent())) {
+                json = ((ContentRequestBody) oldRequest.body()).getContent();
+            }
             RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), json);
             builder.method(oldRequest.method(), body);
         }
@@ -267,8 +266,8 @@ public class AfkInterceptor implements Interceptor {
     //解析请求参数
     private Map<String, String> parseParams(Request request) {
         // Precedence: non-empty ContentRequestBody JSON first, then URL query, then form fields.
-        // Gson fills a raw HashMap, so JSON numbers come back as Double, and {"n":1} is
-        // re-serialized as {"n":1.0}.
+        // Gson fills a raw HashMap, so JSON numbers come back as Double; for ContentRequestBody
+        // the map only feeds the logs.
         if (request.body() instanceof ContentRequestBody) {
             String requestStr = ((ContentRequestBody) request.body()).getContent();
             if (!TextUtils.isEmpty(requestStr)) {
@@ -276,7 +275,7 @@ public class AfkInterceptor implements Interceptor {
             }
         }
         //URL Query参数
-        if (request.url().queryParameterNames() != null) {
+        if (!request.url().queryParameterNames().isEmpty()) {
             return doRUL(request.url());
         }
         //FormBody参数
@@ -300,7 +299,9 @@ public class AfkInterceptor implements Interceptor {
     }
 
     private void log(final String message) {
-        Log.d(TAG, message);
+        if (mIsDebug) {
+            Log.d(TAG, message);
+        }
     }
 
     private Map<String, String> doRUL(HttpUrl httpUrl) {
@@ -406,7 +407,7 @@ public class AfkInterceptor implements Interceptor {
         if (formBody != null) {
             int argsNum = formBody.size();
             for (int i = 0; i < argsNum; i++) {
-                params.put(formBody.name(i), formBody.name(i));
+                params.put(formBody.name(i), formBody.value(i));
             }
         }
         return params;
