@@ -25,7 +25,7 @@ public class ContentRequestBody extends RequestBody {
 	public long contentLength() {
 		// Null or empty content reports a length of -1 (unknown) and writes nothing.
 		if (!TextUtils.isEmpty(mContent)) {
-			return mContent.length();
+			return mContent.getBytes().length;
 		}
 		return -1;
 	}
