@@ -75,7 +75,7 @@ public class AgrementPrivacyView {
             public void onClick(View widget) {
 
             }
-        }, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, spannableString2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvArrgement.append(spannableString2);
 
         //隐私政策
