@@ -18,6 +18,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 public class CommonFooter extends ClassicsFooter {
     private View mLineView;
     private static final int ID_COMMON_TITLE = 100;
+    private String mNoMoreDataText = "到底啦~";
 
     public CommonFooter(Context context) {
         super(context);
@@ -36,12 +37,13 @@ public class CommonFooter extends ClassicsFooter {
 
     @Override
     public boolean setNoMoreData(boolean noMoreData) {
-        REFRESH_FOOTER_ALLLOADED = "到底啦~";
+        REFRESH_FOOTER_ALLLOADED = mNoMoreDataText;
         return super.setNoMoreData(noMoreData);
 
     }
 
     public void setNoMoreDataTest(String data) {
+        mNoMoreDataText = data;
         REFRESH_FOOTER_ALLLOADED = data;
     }
 
