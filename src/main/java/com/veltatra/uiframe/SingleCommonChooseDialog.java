@@ -58,11 +58,11 @@ public class SingleCommonChooseDialog extends Dialog {
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This reads the constructor argument, not the field, so a listener set later
-                // through setDeleteListener is not the one called here. A null listener still
+                // This reads the field, so a listener set later through setDeleteListener
+                // is the one called here. A null listener still
                 // closes the dialog.
-                if (clickChooseListener != null) {
-                    clickChooseListener.ClickOk();
+                if (SingleCommonChooseDialog.this.clickChooseListener != null) {
+                    SingleCommonChooseDialog.this.clickChooseListener.ClickOk();
                 }
                 dismiss();
             }
