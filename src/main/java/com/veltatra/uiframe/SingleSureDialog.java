@@ -66,10 +66,10 @@ public class SingleSureDialog extends Dialog {
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This reads the constructor argument, not the field, so a listener set through
-                // setDeleteListener is not called here. A null listener still dismisses.
-                if (clickChooseListener != null) {
-                    clickChooseListener.ClickCancal();
+                // This reads the field, so a listener set through setDeleteListener is called
+                // here. A null listener still dismisses.
+                if (SingleSureDialog.this.clickChooseListener != null) {
+                    SingleSureDialog.this.clickChooseListener.ClickCancal();
                 }
                 dismiss();
             }
@@ -77,10 +77,10 @@ public class SingleSureDialog extends Dialog {
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same as the cancel button: the constructor's listener runs first, then the
+                // Same as the cancel button: the current listener runs first, then the
                 // dialog closes.
-                if (clickChooseListener != null) {
-                    clickChooseListener.ClickOk();
+                if (SingleSureDialog.this.clickChooseListener != null) {
+                    SingleSureDialog.this.clickChooseListener.ClickOk();
                 }
                 dismiss();
             }
