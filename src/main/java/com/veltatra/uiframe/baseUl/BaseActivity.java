@@ -244,7 +244,7 @@ public class BaseActivity<P extends Presenter> extends AppCompatActivity impleme
                 Window window = mActivity.getWindow();
                 window.getDecorView();
                 int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-                getWindow().getDecorView().setSystemUiVisibility(option | style);
+                window.getDecorView().setSystemUiVisibility(option | style);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.TRANSPARENT);
             } else {
