@@ -44,6 +44,7 @@ public class ShareChannel implements Parcelable {
         channelIconId = in.readInt();
         defaultShareImageId = in.readInt();
         dataId = in.readString();
+        From = in.readInt();
     }
 
     public static final Creator<ShareChannel> CREATOR = new Creator<ShareChannel>() {
@@ -160,5 +161,6 @@ public class ShareChannel implements Parcelable {
         dest.writeInt(channelIconId);
         dest.writeInt(defaultShareImageId);
         dest.writeString(dataId);
+        dest.writeInt(From);
     }
 }
