@@ -38,8 +38,8 @@ public class WeiXinCircusShare extends Share {
 
     @Override
     public void share() {
-        // With From 0 the request is sent later, from the thumbnail callback. With From 1 it is
-        // sent at once using the icon. Other values send nothing.
+        // With From 0 the request is sent later, from the thumbnail callback, with the icon if the
+        // download fails. With From 1 it is sent at once using the icon. Other values send nothing.
         if (shareChannel.getFrom() == 0) {
             WeiXinThumbUtils.getThumbImage(shareChannel.getShareImageUrl(), new WeiXinThumbUtils.HttpCallBackListener() {
                 @Override
@@ -70,7 +70,8 @@ public class WeiXinCircusShare extends Share {
 
                 @Override
                 public void onError(Exception e) {
-
+                    onFinish(ImageUtil.changeColor(BitmapFactory.decodeResource(
+                            shareActivity.getResources(), shareChannel.getChannelIconId())));
                 }
             });
         } else if (shareChannel.getFrom() == 1) {
