@@ -38,8 +38,9 @@ public class WeiXinFriendShare extends Share {
 
     @Override
     public void share() {
-        // With From 0 the request is sent only once the remote thumbnail arrives. With From 1 it
-        // is sent immediately with the icon. Any other value sends nothing.
+        // With From 0 the request is sent once the remote thumbnail arrives, or with the icon if
+        // the download fails. With From 1 it is sent immediately with the icon. Any other value
+        // sends nothing.
         if (shareChannel.getFrom() == 0) {
             WeiXinThumbUtils.getThumbImage(shareChannel.getShareImageUrl(), new WeiXinThumbUtils.HttpCallBackListener() {
                 @Override
@@ -70,7 +71,9 @@ public class WeiXinFriendShare extends Share {
 
                 @Override
                 public void onError(Exception e) {
-
+                    // Fall back to the channel icon so the share still goes out.
+                    onFinish(ImageUtil.changeColor(BitmapFactory.decodeResource(shareActivity.getResources(),
+                            shareChannel.getChannelIconId())));
                 }
             });
         } else if (shareChannel.getFrom() == 1) {
