@@ -52,11 +52,6 @@ public class AfkTokenInterceptor implements Interceptor {
     private String Atoken;
     private Gson gson = new Gson();
     public int maxRetry = 3;//最大重试次数
-    /**
-     * The counter belongs to the instance and is only ever incremented. The retry budget is
-     * therefore counted across all requests that pass through this interceptor, not per request.
-     */
-    private int retryNum = 0;//假如设置为3次重试的话，则最大可能请求4次（默认1次+3次重试）
 
     public AfkTokenInterceptor(int maxRetry) {
         this.maxRetry = maxRetry;
@@ -115,19 +110,10 @@ public class AfkTokenInterceptor implements Interceptor {
                 return chain.proceed(authorised);
             }
 
-            // A non-2xx response gets one more attempt while the shared counter is below maxRetry.
-            // The second response is returned whatever its status.
-            if (!response.isSuccessful() && retryNum < maxRetry) {
-                retryNum++;
-                Response response1 = chain.proceed(newRequest);
-
-                if (retryNum == maxRetry) {
-                    //重试次数完了，还是不成功
-                    if (request.url().toString().contains("/mall/search/searchmdsesku")) {
-
-                    }
-                }
-                return response1;
+            // A non-2xx response gets one more attempt; the second response is returned whatever its status.
+            if (!response.isSuccessful() && maxRetry > 0) {
+                response.close();
+                return chain.proceed(newRequest);
             }
 
             return response;
@@ -274,9 +260,14 @@ public class AfkTokenInterceptor implements Interceptor {
                         RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), content));
             }
 
-        } else if (TextUtils.equals("PUT", request.method())) {
-            // The PUT body is built from the parsed params. Null params give "{}".
+        } else if (TextUtils.equals("PUT", request.method()) && params != null) {
+            // The PUT body is built from the parsed params, except that non-empty ContentRequestBody
+            // JSON is sent as is.
             String jsonStr = buildJsonRequestParams(params);
+            if (request.body() instanceof ContentRequestBody
+                    && !TextUtils.isEmpty(((ContentRequestBody) request.body()).getContent())) {
+                jsonStr = ((ContentRequestBody) request.body()).getContent();
+            }
             builder.method(request.method(), RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonStr));
         }
 
@@ -299,7 +290,7 @@ public class AfkTokenInterceptor implements Interceptor {
                 return gson.fromJson(content, HashMap.class);
             }
         }
-        if (request.url().queryParameterNames() != null) {//再取普通参数
+        if (!request.url().queryParameterNames().isEmpty()) {//再取普通参数
             return doRUL(request.url());
         } else if (request.body() != null && request.body() instanceof FormBody) {//再取表单参数
             return doForm(request.body());
