@@ -16,6 +16,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
  */
 public class DynamicFooter extends ClassicsFooter {
     private static final int ID_COMMON_TITLE = 100;
+    private String mNoMoreDataText = "没有更多数据了";
 
     public DynamicFooter(Context context) {
         super(context);
@@ -34,9 +35,7 @@ public class DynamicFooter extends ClassicsFooter {
 
     @Override
     public boolean setNoMoreData(boolean noMoreData) {
-        // Every call resets the text, so a value from setNoMoreDataTest only lasts until the next
-        // setNoMoreData.
-        REFRESH_FOOTER_ALLLOADED = "没有更多数据了";
+        REFRESH_FOOTER_ALLLOADED = mNoMoreDataText;
         return super.setNoMoreData(noMoreData);
     }
 
@@ -50,10 +49,8 @@ public class DynamicFooter extends ClassicsFooter {
         super.onStateChanged(refreshLayout, oldState, newState);
     }
 
-    /**
-     * Overwritten by the next setNoMoreData call.
-     */
     public void setNoMoreDataTest(String string) {
+        mNoMoreDataText = string;
         REFRESH_FOOTER_ALLLOADED = string;
     }
 
