@@ -94,8 +94,8 @@ public class CommonChooseDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // The callback runs before dismiss, so it sees the dialog still showing.
-                if (clickChooseListener != null)
-                    clickChooseListener.ClickCancal();
+                if (CommonChooseDialog.this.clickChooseListener != null)
+                    CommonChooseDialog.this.clickChooseListener.ClickCancal();
 
                 dismiss();
             }
@@ -103,8 +103,8 @@ public class CommonChooseDialog extends Dialog {
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clickChooseListener != null)
-                    clickChooseListener.ClickOk();
+                if (CommonChooseDialog.this.clickChooseListener != null)
+                    CommonChooseDialog.this.clickChooseListener.ClickOk();
 
                 dismiss();
             }

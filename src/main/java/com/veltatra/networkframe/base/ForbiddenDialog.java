@@ -80,8 +80,8 @@ public class ForbiddenDialog extends Dialog
 			{
 				// The listener is optional, and the dialog is dismissed after either button
 				// whether or not it is set.
-				if (clickChooseListener != null) {
-					clickChooseListener.ClickCancal();
+				if (ForbiddenDialog.this.clickChooseListener != null) {
+					ForbiddenDialog.this.clickChooseListener.ClickCancal();
 				}
 				dismiss();
 			}
@@ -91,8 +91,8 @@ public class ForbiddenDialog extends Dialog
 			@Override
 			public void onClick(View v)
 			{
-				if (clickChooseListener != null) {
-					clickChooseListener.ClickOk();
+				if (ForbiddenDialog.this.clickChooseListener != null) {
+					ForbiddenDialog.this.clickChooseListener.ClickOk();
 				}
 				dismiss();
 			}
