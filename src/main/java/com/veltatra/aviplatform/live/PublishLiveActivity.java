@@ -406,6 +406,10 @@ public class PublishLiveActivity extends BaseActivity<PublishLivePresenter> impl
         locationManager.requestSingleFreshLocation(null, new TencentLocationListener() {
             @Override
             public void onLocationChanged(final TencentLocation tencentLocation, int i, String s) {
+                if (i != TencentLocation.ERROR_OK) {
+                    closeLoading();
+                    return;
+                }
                 addressStr = tencentLocation.getAddress();
                 latitude = String.valueOf(tencentLocation.getLatitude());
                 longitude = String.valueOf(tencentLocation.getLongitude());
