@@ -266,6 +266,11 @@ public class AudienceJobTest extends AppTest {
         say("请问有现货吗");
         await("anchor hears the chat", () -> heard.contains("text:请问有现货吗"));
         assertTrue("the anchor sees who says it", heard.contains("from:陈经理 " + server.baseUrl() + "files/head-10001.png"));
+        ViewPager tabs = audience.findViewById(R.id.view_pg);
+        tabs.setCurrentItem(2, false);
+        idleUntil(() -> true);
+        tabs.setCurrentItem(0, false); // the chat page's view is made anew
+        idleUntil(() -> true);
         anchor.sendRoomTextMsg("有的", null);
         anchorSends("5", "欢迎大家");
         await("danmaku in the chat", () -> chat().contains("李讲师: 欢迎大家"));
@@ -356,6 +361,12 @@ public class AudienceJobTest extends AppTest {
         assertTrue(heard.contains("onAnchorExit:" + ME));
         assertTrue(inDialog(R.id.appCallingCancelBtnTv) == null && inDialog(R.id.appCallPrepareCancelBtnTv) == null);
         await("call ended", () -> mics() == 0);
+
+        heard.clear();
+        screen.pause(); // leaving the room tells the anchor, while still in it
+        await("leaving signalled", () -> heard.contains("104:" + ME));
+        screen.stop().destroy();
+        screen = null;
     }
 
     /** How many link-mic requests the server keeps for the room. */
