@@ -203,4 +203,12 @@ public class LiveGoodsListFragment extends GoodslistBaseFrag<LiveGoodsListPresen
         return R.layout.frag_goods_list;
     }
 
+    @Override
+    public void closeLoading() {
+        super.closeLoading();
+        // A failed request only closes the loading, so the list's refresh ends here too.
+        if (smartRefresh != null) {
+            smartRefresh.finishRefresh();
+        }
+    }
 }

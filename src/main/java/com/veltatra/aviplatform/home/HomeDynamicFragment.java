@@ -162,4 +162,14 @@ public class HomeDynamicFragment extends BaseFrag<HomeDynamicPresenter> implemen
             getView().setVisibility(View.VISIBLE);
         }
     }
+
+    @Override
+    public void closeLoading() {
+        super.closeLoading();
+        // A failed request only closes the loading, so the list's refresh and load-more end here too.
+        if (smartRefresh != null) {
+            smartRefresh.finishRefresh();
+            smartRefresh.finishLoadMore();
+        }
+    }
 }

@@ -157,4 +157,14 @@ public class HomeLiveFragment extends BaseFrag<HomeLivePresenter> implements Hom
             getView().setVisibility(View.VISIBLE);
         }
     }
+
+    @Override
+    public void closeLoading() {
+        super.closeLoading();
+        // A failed request only closes the loading, so the list's refresh and load-more end here too.
+        if (smartRefresh != null) {
+            smartRefresh.finishRefresh();
+            smartRefresh.finishLoadMore();
+        }
+    }
 }

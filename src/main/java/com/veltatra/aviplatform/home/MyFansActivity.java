@@ -154,4 +154,14 @@ public class MyFansActivity extends BaseActivity<MyFansPresenter> implements MyF
         // list with "".
         et.setText("");
     }
+
+    @Override
+    public void closeLoading() {
+        super.closeLoading();
+        // A failed request only closes the loading, so the list's refresh and load-more end here too.
+        if (smartRefresh != null) {
+            smartRefresh.finishRefresh();
+            smartRefresh.finishLoadMore();
+        }
+    }
 }

@@ -265,4 +265,14 @@ public class SelectTalkTopicActivity extends BaseActivity<TalkTopicSearchPresent
         talkTopicSearchPresenter.resetPageIndex();
         talkTopicSearchPresenter.searchTalkTopics(talktopic_search_et.getText().toString().trim());
     }
+
+    @Override
+    public void closeLoading() {
+        super.closeLoading();
+        // A failed request only closes the loading, so the list's refresh and load-more end here too.
+        if (smartRefresh != null) {
+            smartRefresh.finishRefresh();
+            smartRefresh.finishLoadMore();
+        }
+    }
 }

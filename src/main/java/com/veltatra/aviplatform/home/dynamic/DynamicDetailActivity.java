@@ -968,4 +968,12 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
         super.onBackPressed();
     }
 
+    @Override
+    public void closeLoading() {
+        super.closeLoading();
+        // A failed request only closes the loading, so the list's load-more ends here too.
+        if (smartRefresh != null) {
+            smartRefresh.finishLoadMore();
+        }
+    }
 }
