@@ -410,7 +410,7 @@ public class AfkConfig {
 
     public static String getMerchantId(Context context) {
         // Mode 0 is Context.MODE_PRIVATE, so this opens the same file that spCommon writes.
-        return context.getSharedPreferences(KEY_SHARE_PREFERENCE, 0).getString(KEY_MERCHANTID, "");
+        return context.getSharedPreferences(KEY_SHARE_PREFERENCE, Context.MODE_PRIVATE).getString(KEY_MERCHANTID, "");
     }
 
 
@@ -424,7 +424,7 @@ public class AfkConfig {
     }
 
     public static String getMerchantconservatorid(Context context) {
-        return context.getSharedPreferences(KEY_SHARE_PREFERENCE, 0).getString(KEY_MERCHANTCONSERVATORID, "");
+        return context.getSharedPreferences(KEY_SHARE_PREFERENCE, Context.MODE_PRIVATE).getString(KEY_MERCHANTCONSERVATORID, "");
     }
 
     public static void setBusinessSettleStatus(boolean isBusinessSettle) {
@@ -432,7 +432,7 @@ public class AfkConfig {
     }
 
     public static boolean getBusinessSettleStatus(Context context) {
-        return context.getSharedPreferences(KEY_SHARE_PREFERENCE, 0).getBoolean(KEY_BUSINESS_SETTLE_STATUS, false);
+        return context.getSharedPreferences(KEY_SHARE_PREFERENCE, Context.MODE_PRIVATE).getBoolean(KEY_BUSINESS_SETTLE_STATUS, false);
     }
 
 
@@ -441,7 +441,7 @@ public class AfkConfig {
     }
 
     public static String getAccessToken(Context context) {
-        return context.getSharedPreferences(KEY_SHARE_PREFERENCE, 0).getString(KEY_ACCESS_TOKEN, "");
+        return context.getSharedPreferences(KEY_SHARE_PREFERENCE, Context.MODE_PRIVATE).getString(KEY_ACCESS_TOKEN, "");
     }
 
     public static void setUserId(String userId) {
@@ -449,7 +449,7 @@ public class AfkConfig {
     }
 
     public static String getUserId(Context context) {
-        return context.getSharedPreferences(KEY_SHARE_PREFERENCE, 0).getString(KEY_USER_ID, "");
+        return context.getSharedPreferences(KEY_SHARE_PREFERENCE, Context.MODE_PRIVATE).getString(KEY_USER_ID, "");
     }
 
 
@@ -504,7 +504,7 @@ public class AfkConfig {
      * @return
      */
     public static String getUserMobile(Context context) {
-        return context.getSharedPreferences(KEY_SHARE_PREFERENCE, 0).getString(KEY_USER_PHONE, "");
+        return context.getSharedPreferences(KEY_SHARE_PREFERENCE, Context.MODE_PRIVATE).getString(KEY_USER_PHONE, "");
     }
 
 
@@ -524,7 +524,7 @@ public class AfkConfig {
      * @return
      */
     public static boolean getAgreePrivacyStatus(Context context) {
-        return context.getSharedPreferences(KEY_SHARE_PREFERENCE, 0).getBoolean(KEY_AGREE_PRIVACY, false);
+        return context.getSharedPreferences(KEY_SHARE_PREFERENCE, Context.MODE_PRIVATE).getBoolean(KEY_AGREE_PRIVACY, false);
     }
 
     /**
@@ -541,7 +541,7 @@ public class AfkConfig {
      * @return
      */
     public static String getQqOpenId(Context context) {
-        return context.getSharedPreferences(KEY_SHARE_PREFERENCE, 0).getString(KEY_QQ_OPEN_ID, "");
+        return context.getSharedPreferences(KEY_SHARE_PREFERENCE, Context.MODE_PRIVATE).getString(KEY_QQ_OPEN_ID, "");
     }
 
     /**
@@ -558,7 +558,7 @@ public class AfkConfig {
      * @return
      */
     public static String getWxOpenId(Context context) {
-        return context.getSharedPreferences(KEY_SHARE_PREFERENCE, 0).getString(KEY_WX_OPEN_ID, "");
+        return context.getSharedPreferences(KEY_SHARE_PREFERENCE, Context.MODE_PRIVATE).getString(KEY_WX_OPEN_ID, "");
     }
 
 
@@ -601,7 +601,7 @@ public class AfkConfig {
     }
 
     public static String getUToken(Context context) {
-        return context.getSharedPreferences(KEY_SHARE_PREFERENCE, 0).getString(KEY_U_TOKEN, "");
+        return context.getSharedPreferences(KEY_SHARE_PREFERENCE, Context.MODE_PRIVATE).getString(KEY_U_TOKEN, "");
     }
 
 
@@ -610,7 +610,7 @@ public class AfkConfig {
     }
 
     public static String getRefreshToken(Context context) {
-        return context.getSharedPreferences(KEY_SHARE_PREFERENCE, 0).getString(KEY_REFRESH_TOKEN, "");
+        return context.getSharedPreferences(KEY_SHARE_PREFERENCE, Context.MODE_PRIVATE).getString(KEY_REFRESH_TOKEN, "");
     }
 
 
