@@ -21,10 +21,10 @@ public class DynamicDeleteUtils implements View.OnClickListener {
     private PopupWindow pop;
     private LayoutInflater inflater;
     private TextView dynamic_detail_oprate_shanchu,dynamic_detail_oprate_jubao,dynamic_detail_oprate_quxiao;
-    private TCAudienceActivity fragmentTest1;
-    public DynamicDeleteUtils(TCAudienceActivity fragmentTest1, View PartenView) {
+    private TCAudienceActivity activity;
+    public DynamicDeleteUtils(TCAudienceActivity activity, View PartenView) {
         this.PartenView = PartenView;
-        this.fragmentTest1 = fragmentTest1;
+        this.activity = activity;
         initPop();
     }
 
@@ -37,7 +37,7 @@ public class DynamicDeleteUtils implements View.OnClickListener {
         // The constructor's call only builds the popup without showing it; it appears only on a
         // later initPop or openWindow call.
         if (ContentView == null) {
-            inflater = LayoutInflater.from(fragmentTest1);
+            inflater = LayoutInflater.from(activity);
             ContentView = inflater.inflate(R.layout.view_dynamicdetail_oprate, null);
             dynamic_detail_oprate_shanchu = (TextView) ContentView.findViewById(R.id.dynamic_detail_oprate_shanchu);
             dynamic_detail_oprate_shanchu.setOnClickListener(this);
@@ -77,12 +77,12 @@ public class DynamicDeleteUtils implements View.OnClickListener {
             pop.setOutsideTouchable(false);
             pop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             pop.showAtLocation(PartenView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-            if (fragmentTest1 != null) {
-                lp = fragmentTest1.getWindow().getAttributes();
+            if (activity != null) {
+                lp = activity.getWindow().getAttributes();
                 // Dims the whole activity window to 70% while the popup shows; the dismiss
                 // listener restores it to 1.
                 lp.alpha = 0.7f;
-                fragmentTest1.getWindow().setAttributes(lp);
+                activity.getWindow().setAttributes(lp);
             }
 
         }
@@ -91,10 +91,10 @@ public class DynamicDeleteUtils implements View.OnClickListener {
         pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                if (fragmentTest1 != null) {
-                    lp = fragmentTest1.getWindow().getAttributes();
+                if (activity != null) {
+                    lp = activity.getWindow().getAttributes();
                     lp.alpha = 1f;
-                    fragmentTest1.getWindow().setAttributes(lp);
+                    activity.getWindow().setAttributes(lp);
                 }
             }
         });
@@ -121,7 +121,7 @@ public class DynamicDeleteUtils implements View.OnClickListener {
         // Any other id is ignored; delete calls deleteLive before the popup closes.
         int id = v.getId();
         if (id == R.id.dynamic_detail_oprate_shanchu) {//删除
-            fragmentTest1.deleteLive();
+            activity.deleteLive();
             dimissPop();
         } else if (id == R.id.dynamic_detail_oprate_quxiao) {// 取消
             dimissPop();
