@@ -16,9 +16,9 @@ public class ImagePickHelper {
     public static final int IMAGGE_CROP_REQUEST = 8;
 
 
-    public static int Focuswidth = ScreenUtils.getScreenWidth(BaseApplication.getAppContext())
+    public static int focusWidth = ScreenUtils.getScreenWidth(BaseApplication.getAppContext())
             - DipUtils.dip2px(BaseApplication.getAppContext(),25);
-    public static int Focusheith = DipUtils.dip2px(BaseApplication.getAppContext(),200);
+    public static int focusHeight = DipUtils.dip2px(BaseApplication.getAppContext(),200);
 
     private static int MAX_IMG_COUNT = 1;
     private static ImagePicker imagePicker;
@@ -36,15 +36,15 @@ public class ImagePickHelper {
     public static void setCropMode(boolean isCircle){
         if(imagePicker != null){
             if(isCircle){
-                imagePicker.setFocusWidth(ImagePickHelper.Focuswidth);
-                imagePicker.setFocusHeight(ImagePickHelper.Focuswidth);  //注意 圆型时 輸入框尺寸要是等边
-                imagePicker.setOutPutX(ImagePickHelper.Focuswidth);
-                imagePicker.setOutPutY(ImagePickHelper.Focuswidth);
+                imagePicker.setFocusWidth(focusWidth);
+                imagePicker.setFocusHeight(focusWidth);  //注意 圆型时 輸入框尺寸要是等边
+                imagePicker.setOutPutX(focusWidth);
+                imagePicker.setOutPutY(focusWidth);
             }else {
-                imagePicker.setFocusWidth(ImagePickHelper.Focuswidth);
-                imagePicker.setFocusHeight(ImagePickHelper.Focusheith);
-                imagePicker.setOutPutX(ImagePickHelper.Focuswidth);
-                imagePicker.setOutPutY(ImagePickHelper.Focusheith);
+                imagePicker.setFocusWidth(focusWidth);
+                imagePicker.setFocusHeight(focusHeight);
+                imagePicker.setOutPutX(focusWidth);
+                imagePicker.setOutPutY(focusHeight);
             }
         }
     }
@@ -52,7 +52,7 @@ public class ImagePickHelper {
     //==================通用打开相册
     public static void openImageAlbum(Activity activity){
         Intent intent = new Intent(activity, ImageGridActivity.class);
-        intent.putExtra("TAKE", false); // 是否是直接打开相机
+        intent.putExtra(ImagePicker.EXTRA_TAKE, false); // 是否是直接打开相机
         activity.startActivityForResult(intent, IMAGE_PICKER_REQUEST);
     }
 
@@ -65,13 +65,13 @@ public class ImagePickHelper {
     //直接拍照  拍照结束会回到	onActivityResult
     public static void takePhoto(Fragment fragment){
         Intent photo_intent = new Intent(fragment.getActivity(), ImageGridActivity.class);
-        photo_intent.putExtra("TAKE", true); // 是否是直接打开相机
+        photo_intent.putExtra(ImagePicker.EXTRA_TAKE, true); // 是否是直接打开相机
         fragment.startActivityForResult(photo_intent, IMAGE_PICKER_REQUEST);
     }
     //直接拍照  拍照结束会回到	onActivityResult
     public static void takePhoto(Activity activity){
         Intent photo_intent = new Intent(activity, ImageGridActivity.class);
-        photo_intent.putExtra("TAKE", true); // 是否是直接打开相机
+        photo_intent.putExtra(ImagePicker.EXTRA_TAKE, true); // 是否是直接打开相机
         activity.startActivityForResult(photo_intent, IMAGE_PICKER_REQUEST);
     }
 

@@ -149,14 +149,14 @@ public class BusinessInfoActivity extends BaseActivity<BusinessInfoPresenter> im
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 is handled. Any other result, including a cancelled pick, leaves
         // the head image unchanged.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             // 7: 拍照返回, 8: 裁剪返回
-            if (data != null && requestCode == 7) {
-                data.getStringArrayListExtra("extra_result_items");
+            if (data != null && requestCode == ImagePickHelper.IMAGE_PICKER_REQUEST) {
+                data.getStringArrayListExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 //裁剪
                 ImagePickHelper.JumpCropImageActivity(BusinessInfoActivity.this);
-            }else if(data != null && requestCode == 8){
-                List multis = data.getStringArrayListExtra("extra_result_items");
+            }else if(data != null && requestCode == ImagePickHelper.IMAGGE_CROP_REQUEST){
+                List multis = data.getStringArrayListExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // The crop result is expected to hold at least one item. Only the first item's
                 // path is uploaded, which matches the album select limit of 1.
                 String path = ((ImageItem) multis.get(0)).path;

@@ -174,7 +174,7 @@ public class WebFrag extends BaseFrag<WebFragPresenter> implements WebFragPresen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 7) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == ImagePickHelper.IMAGE_PICKER_REQUEST) {
             ArrayList images = (ArrayList) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             mPresenter.setSelectImageItems(UploadType, images);
         }

@@ -126,9 +126,9 @@ public class AuthenticationActivity extends BaseActivity<AuthenticationPresenter
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 1004 && data != null) {
-            if (requestCode == 7) {
-                List images = data.getStringArrayListExtra("extra_result_items");
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
+            if (requestCode == ImagePickHelper.IMAGE_PICKER_REQUEST) {
+                List images = data.getStringArrayListExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images.size() > 0) {
                     Logger.log("path压缩前Size:" + new File(((ImageItem) images.get(0)).path).length());
                     LubanPictureUtils.Compress(((ImageItem) images.get(0)).path, new LubanPictureUtils.CompressListener() {
