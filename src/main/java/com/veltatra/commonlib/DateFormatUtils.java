@@ -244,8 +244,7 @@ public class DateFormatUtils {
             long longTime = sdf.parse(dateTime).getTime();
             // Adds 1000 ms before formatting, so only a time of 23:59:59 moves to the next day.
             // Any exception, including a null or mismatched input, yields "".
-            long currentTime = 1000;
-            Date newdate = new Date(longTime + Long.valueOf(currentTime));
+            Date newdate = new Date(longTime + 1000);
             SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
             date = format.format(newdate);
         } catch (Exception e) {

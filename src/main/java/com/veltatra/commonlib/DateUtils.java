@@ -61,11 +61,9 @@ public class DateUtils {
      * @return: java.lang.String
      */
     public static synchronized String dateFormat(long millis, String pattern) {
-        String result = null;
         SIMPLE_DATE_FORMAT.applyPattern(pattern);
         Date date = new Date(millis);
-        result = SIMPLE_DATE_FORMAT.format(date);
-        return result;
+        return SIMPLE_DATE_FORMAT.format(date);
     }
 
     /**

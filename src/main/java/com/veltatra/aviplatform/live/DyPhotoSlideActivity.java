@@ -46,7 +46,7 @@ public class DyPhotoSlideActivity extends FragmentActivity {
         Intent intent = getIntent();
         // Only the first element of the photo extra is used, and it must itself be a List<String>;
         // any other shape fails this cast.
-        mDatas = (List<String>) ((ArrayList<List<String>>) intent.getSerializableExtra(TAG_PHOTO_DATA)).get(0);
+        mDatas = ((ArrayList<List<String>>) intent.getSerializableExtra(TAG_PHOTO_DATA)).get(0);
         mPosition = intent.getIntExtra(TAG_CURRENT_POSITION, 0);
         mFromWhere = intent.getIntExtra(TAG_FROM_WHERE, 0);
 

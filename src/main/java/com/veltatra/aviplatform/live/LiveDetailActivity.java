@@ -821,8 +821,7 @@ public class LiveDetailActivity extends BaseActivity<LiveDetailPresenter> implem
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.DATE, day);
-        Date date = new Date(calendar.getTimeInMillis());
-        return date;
+        return new Date(calendar.getTimeInMillis());
     }
 
     /**

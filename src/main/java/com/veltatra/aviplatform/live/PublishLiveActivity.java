@@ -661,7 +661,7 @@ public class PublishLiveActivity extends BaseActivity<PublishLivePresenter> impl
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Window length in milliseconds added to now: 2505600000 / 86400000 = 29, so the picker
         // allows start times from now up to 29 days ahead.
-        String time = "2505600000";
+        long window = 2505600000L;
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         long nowNum = System.currentTimeMillis();
@@ -669,7 +669,7 @@ public class PublishLiveActivity extends BaseActivity<PublishLivePresenter> impl
         startDate.setTime(date);
         selectedDate.setTime(date);
         Calendar endDate = Calendar.getInstance();
-        long endNum = nowNum + Long.valueOf(time);
+        long endNum = nowNum + window;
         Date endDatte = new Date(endNum);
         endDate.setTime(endDatte);
         // The seconds column is hidden by setType, but formatter still writes "yyyy-MM-dd
@@ -749,7 +749,7 @@ public class PublishLiveActivity extends BaseActivity<PublishLivePresenter> impl
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_SELECT_IMAGES_CODE:
-                    List<String> list = data.getStringArrayListExtra("selectItems");
+                    List<String> list = data.getStringArrayListExtra(ImagePickerVideo.EXTRA_SELECT_ITEMS);
                     // The picker is limited to one image, so only the first path is used.
                     String path = list.get(0);
                     compress(path);

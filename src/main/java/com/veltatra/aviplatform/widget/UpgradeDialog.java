@@ -35,7 +35,7 @@ public class UpgradeDialog extends Dialog {
     private String downUrl;
     private boolean forceUpgrade;
     ImageView  ivDismiss;
-    TextView   TvInfo;
+    TextView   tvInfo;
     ProgressBar progressBar;
     Button      btPerUpdate;
     Button      btUpdate;
@@ -65,7 +65,7 @@ public class UpgradeDialog extends Dialog {
         setCancelable(false);
 
         ivDismiss      = (ImageView)contentView.findViewById(R.id.iv_dismiss);
-        TvInfo         = (TextView)contentView.findViewById(R.id.Tv_info);
+        tvInfo         = (TextView)contentView.findViewById(R.id.Tv_info);
         progressBar    = (ProgressBar)contentView.findViewById(R.id.progress_bar);
         btPerUpdate    = (Button)contentView.findViewById(R.id.bt_per_update);
         btUpdate       = (Button)contentView.findViewById(R.id.bt_update);
@@ -95,7 +95,7 @@ public class UpgradeDialog extends Dialog {
         }else {
             ivDismiss.setVisibility(View.VISIBLE);
         }
-        TvInfo.setText(mInfo);
+        tvInfo.setText(mInfo);
     }
 
     /**
@@ -107,7 +107,7 @@ public class UpgradeDialog extends Dialog {
         JsDownloadListener jsDownloadListener = new JsDownloadListener() {
             @Override
             public void onProgress(long progress, long content) {
-                ((Activity) context).runOnUiThread(new Runnable() {
+                context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         setCurrProgressPercentage(Integer.parseInt(progress + ""), Integer.parseInt(content + ""));
@@ -117,7 +117,7 @@ public class UpgradeDialog extends Dialog {
             }
             @Override
             public void onFinishDownload() {
-                ((Activity) context).runOnUiThread(new Runnable() {
+                context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // A file that fails the signature check is deleted and never installed.
@@ -137,7 +137,7 @@ public class UpgradeDialog extends Dialog {
             }
             @Override
             public void onFail(String s) {
-                ((Activity) context).runOnUiThread(new Runnable() {
+                context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         btUpdate.setVisibility(View.VISIBLE);
@@ -145,8 +145,7 @@ public class UpgradeDialog extends Dialog {
                 });
             }
         };
-        DownloadUtils downloadUtils;
-        downloadUtils = new DownloadUtils(jsDownloadListener, downloadUrl);
+        DownloadUtils downloadUtils = new DownloadUtils(jsDownloadListener, downloadUrl);
         downloadUtils.download(downloadUrl, file);
     }
 

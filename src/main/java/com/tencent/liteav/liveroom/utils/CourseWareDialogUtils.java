@@ -31,8 +31,7 @@ public class CourseWareDialogUtils {
        this.mActivity=activity;
     }
     public static CourseWareDialogUtils newInstance(Activity activity){
-        CourseWareDialogUtils courseWareDialogUtils=new CourseWareDialogUtils(activity);
-        return courseWareDialogUtils;
+        return new CourseWareDialogUtils(activity);
     }
     private PopupWindow mPopupWindow;
     /**
