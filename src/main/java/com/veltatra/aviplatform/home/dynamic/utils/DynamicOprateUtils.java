@@ -23,7 +23,7 @@ import com.veltatra.aviplatform.live.LiveDetailActivity;
  */
 public class DynamicOprateUtils implements View.OnClickListener {
     private DynamicDetailActivity mActivity;
-    private LiveDetailActivity mActivity1;
+    private LiveDetailActivity mLiveDetailActivity;
     private View PartenView;
     private PopupWindow pop;
     private View ContentView;
@@ -32,17 +32,17 @@ public class DynamicOprateUtils implements View.OnClickListener {
     private LayoutInflater inflater;
     private WindowManager.LayoutParams lp;
 
-    public DynamicOprateUtils(DynamicDetailActivity mActivity1, View PartenView) {
+    public DynamicOprateUtils(DynamicDetailActivity activity, View PartenView) {
         this.PartenView = PartenView;
-        this.mActivity = mActivity1;
+        this.mActivity = activity;
         // Only inflates and wires the views here, because ContentView is still null. Nothing is
         // shown until openWindow runs or initPop is called again.
         initPop();
     }
 
-    public DynamicOprateUtils(LiveDetailActivity mActivity1, View PartenView) {
+    public DynamicOprateUtils(LiveDetailActivity activity, View PartenView) {
         this.PartenView = PartenView;
-        this.mActivity1 = mActivity1;
+        this.mLiveDetailActivity = activity;
         initPop();
     }
 
@@ -102,10 +102,10 @@ public class DynamicOprateUtils implements View.OnClickListener {
                 lp.alpha = (float) 0.7;
                 mActivity.getWindow().setAttributes(lp);
             }
-            if (mActivity1 != null) {
-                lp = mActivity1.getWindow().getAttributes();
+            if (mLiveDetailActivity != null) {
+                lp = mLiveDetailActivity.getWindow().getAttributes();
                 lp.alpha = (float) 0.7;
-                mActivity1.getWindow().setAttributes(lp);
+                mLiveDetailActivity.getWindow().setAttributes(lp);
             }
         }
         // Runs on every dismissal, whichever path caused it, so the host window is never left
@@ -118,10 +118,10 @@ public class DynamicOprateUtils implements View.OnClickListener {
                     lp.alpha = 1f;
                     mActivity.getWindow().setAttributes(lp);
                 }
-                if (mActivity1 != null) {
-                    lp = mActivity1.getWindow().getAttributes();
+                if (mLiveDetailActivity != null) {
+                    lp = mLiveDetailActivity.getWindow().getAttributes();
                     lp.alpha = 1f;
-                    mActivity1.getWindow().setAttributes(lp);
+                    mLiveDetailActivity.getWindow().setAttributes(lp);
                 }
             }
         });
@@ -156,8 +156,8 @@ public class DynamicOprateUtils implements View.OnClickListener {
             case R.id.dynamic_detail_oprate_shanchu:
                 if (mActivity != null)
                     mActivity.deletDynamic();
-                if (mActivity1 != null)
-                    mActivity1.deletDynamic();
+                if (mLiveDetailActivity != null)
+                    mLiveDetailActivity.deletDynamic();
                 dimissPop();
                 break;
             case R.id.dynamic_detail_oprate_jubao:
@@ -169,15 +169,15 @@ public class DynamicOprateUtils implements View.OnClickListener {
             // Share and edit reach only LiveDetailActivity. With the other host they just close
             // the menu.
             case R.id.ll_share_dynamic:
-                if (mActivity1 != null) {
-                    mActivity1.shareDynamic();
+                if (mLiveDetailActivity != null) {
+                    mLiveDetailActivity.shareDynamic();
 
                 }
                 dimissPop();
                 break;
             case R.id.ll_edit_dynamic:
-                if (mActivity1 != null) {
-                    mActivity1.editLive();
+                if (mLiveDetailActivity != null) {
+                    mLiveDetailActivity.editLive();
                 }
                 dimissPop();
                 break;
