@@ -46,15 +46,14 @@ public class AfkResponseConverter<T> implements Converter<ResponseBody, T> {
         }
         try {
             //先检查Code是否正确
-            DataBaseBean DataBaseBean = gson.fromJson(jsonStr, DataBaseBean.class);
-            if (!DataBaseBean.isSuccess()) {
-                if (DataBaseBean.getBizCode().equals("901000")) {
+            DataBaseBean base = gson.fromJson(jsonStr, DataBaseBean.class);
+            if (!base.isSuccess()) {
+                if (base.getBizCode().equals("901000")) {
                     EventBus.getDefault().post(new CommonEvent<>(EventConstants.EVENT_EXIT_LOGIN));
                 }
-                throw new AfkDataException(DataBaseBean.getBizMessage(), DataBaseBean.getBizCode());
+                throw new AfkDataException(base.getBizMessage(), base.getBizCode());
             }
-            T data = gson.fromJson(jsonStr, mType);
-            return data;
+            return gson.fromJson(jsonStr, mType);
         } finally {
             // Closes the body whether parsing succeeds or throws.
             value.close();
