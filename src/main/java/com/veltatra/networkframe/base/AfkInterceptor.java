@@ -164,8 +164,7 @@ public class AfkInterceptor implements Interceptor {
             String result = buffer.clone().readString(charset);
             try {
                 JSONObject json = new JSONObject(result);
-                String code = json.optString("code");
-                return code;
+                return json.optString("code");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -276,7 +275,7 @@ public class AfkInterceptor implements Interceptor {
         }
         //URL Query参数
         if (!request.url().queryParameterNames().isEmpty()) {
-            return doRUL(request.url());
+            return doUrl(request.url());
         }
         //FormBody参数
         if (request.body() != null && request.body() instanceof FormBody) {
@@ -304,7 +303,7 @@ public class AfkInterceptor implements Interceptor {
         }
     }
 
-    private Map<String, String> doRUL(HttpUrl httpUrl) {
+    private Map<String, String> doUrl(HttpUrl httpUrl) {
         Map<String, String> params = new HashMap<String, String>();
         Set<String> urlParameterNames = httpUrl.queryParameterNames();
         if (urlParameterNames != null) {

@@ -253,7 +253,7 @@ public class AfkTokenInterceptor implements Interceptor {
                     if (gson == null) {
                         gson = new Gson();
                     }
-                    HashMap h=   (HashMap)gson.fromJson(content,HashMap.class);
+                    HashMap h=   gson.fromJson(content,HashMap.class);
                    content = h.get("params").toString();
                 }
                 builder.method(request.method(),
@@ -291,7 +291,7 @@ public class AfkTokenInterceptor implements Interceptor {
             }
         }
         if (!request.url().queryParameterNames().isEmpty()) {//再取普通参数
-            return doRUL(request.url());
+            return doUrl(request.url());
         } else if (request.body() != null && request.body() instanceof FormBody) {//再取表单参数
             return doForm(request.body());
         }
@@ -334,7 +334,7 @@ public class AfkTokenInterceptor implements Interceptor {
      * @param url
      * @return
      */
-    private Map<String, String> doRUL(HttpUrl url) {
+    private Map<String, String> doUrl(HttpUrl url) {
         Map<String, String> params = new HashMap<>();
         Set<String> queryParamNames = url.queryParameterNames();
         if (queryParamNames != null) {
@@ -370,12 +370,11 @@ public class AfkTokenInterceptor implements Interceptor {
         }
         if (contentLength != 0) {
 
-            String ResponseBody = buffer.clone().readString(charset);
+            String body = buffer.clone().readString(charset);
             JSONObject jo = null;
             try {
-                jo = new JSONObject(ResponseBody);
-                String code = jo.optString("bizCode");
-                return code;
+                jo = new JSONObject(body);
+                return jo.optString("bizCode");
             } catch (Exception e) {
                 e.printStackTrace();
             }
