@@ -733,14 +733,6 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
         clearTiming();
         initAnim();
         initParams();
-        ll_gift_group.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (mDyData != null) {
-                    int incldeBoard = mDyData.isOpenBoard;
-                }
-            }
-        }, 3000);
 
     }
 
@@ -997,21 +989,21 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
         fl_bb.setVisibility(View.GONE);
     }
 
-    boolean isLooKBB = false;
-    private void initBB(boolean select){
+    boolean isBoardEnlarged = false;
+    private void initBoardSwitch(boolean select){
         fl_bb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fl_bb.removeAllViews();
                 fl_bb_big.removeAllViews();
-                if (isLooKBB){
+                if (isBoardEnlarged){
                     fl_bb.addView(boardRenderView);
                     fl_bb_big.addView(mVideoViewAnchor);
-                    isLooKBB = false;
+                    isBoardEnlarged = false;
                 }else {
                     fl_bb.addView(mVideoViewAnchor);
                     fl_bb_big.addView(boardRenderView);
-                    isLooKBB = true;
+                    isBoardEnlarged = true;
                 }
             }
         });
@@ -1150,7 +1142,7 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
                     getAudienceList();
                     if (!mSelfUserId.equals(mAnchorId)) {
                         String cusMsg = IMProtocol.getCusMsgJsonStr("2", "");
-                        V2TIMManager.getInstance().sendGroupCustomMessage(cusMsg.getBytes(), String.valueOf(mRoomId), 1, new V2TIMValueCallback<V2TIMMessage>() {
+                        V2TIMManager.getInstance().sendGroupCustomMessage(cusMsg.getBytes(), String.valueOf(mRoomId), V2TIMManager.V2TIM_PRIORITY_HIGH, new V2TIMValueCallback<V2TIMMessage>() {
                             @Override
                             public void onError(int code, final String desc) {
                             }
@@ -1690,7 +1682,7 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 100) {
+        if (requestCode == TCUtils.REQUEST_CODE_RECORD) {
             for (int ret : grantResults) {
                 if (ret != PackageManager.PERMISSION_GRANTED) {
                     return;
@@ -1995,14 +1987,14 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
         TextView contentTv = (TextView) infoView.findViewById(com.tencent.liteav.trtccalling.R.id.dialogContentTv);
         String str = "和主播语音连麦";
         contentTv.setText(str);
-        View cancelBtn = (View) infoView.findViewById(com.tencent.liteav.trtccalling.R.id.dialogCancelTv);
+        View cancelBtn = infoView.findViewById(com.tencent.liteav.trtccalling.R.id.dialogCancelTv);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mDialog.cancel();
             }
         });
-        View confirmBtn = (View) infoView.findViewById(com.tencent.liteav.trtccalling.R.id.dialogConfirmTv);
+        View confirmBtn = infoView.findViewById(com.tencent.liteav.trtccalling.R.id.dialogConfirmTv);
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2037,7 +2029,7 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
                 mCallingDialog.cancel();
             }
         });
-        View cancelBtn = (View) infoView.findViewById(com.tencent.liteav.trtccalling.R.id.appCallingCancelBtnTv);
+        View cancelBtn = infoView.findViewById(com.tencent.liteav.trtccalling.R.id.appCallingCancelBtnTv);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2058,7 +2050,7 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
         attributes.dimAmount = 0.5f;
         mCallingDialog.show();
     }
-    public void showPrepareCallDialog(String mySdress,String otherAvatar, OnBtnClickListener.ToCallOnBtnClickListener listener) {
+    public void showPrepareCallDialog(String myAvatarUrl,String otherAvatar, OnBtnClickListener.ToCallOnBtnClickListener listener) {
         callStatus = 1;
         if (mCallDialog == null) {
             mCallDialog = new Dialog(this, com.tencent.liteav.trtccalling.R.style.dialog);
@@ -2070,7 +2062,7 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
         cancelTv.setText(getResources().getString(com.tencent.liteav.trtccalling.R.string.appCallPrepareCancelTv));
 
         ImageView myAvatarImageView = (ImageView) infoView.findViewById(com.tencent.liteav.trtccalling.R.id.dialogPrepareMyHeaderImageView);
-        Glide.with(this).load(mySdress).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(myAvatarImageView);
+        Glide.with(this).load(myAvatarUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(myAvatarImageView);
         ImageView otherAvatarImageView = (ImageView) infoView.findViewById(com.tencent.liteav.trtccalling.R.id.dialogPrepareOtherHeaderImageView);
         Glide.with(this).load(otherAvatar).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(otherAvatarImageView);
         ImageView close = (ImageView) infoView.findViewById(com.tencent.liteav.trtccalling.R.id.dialogPrepareCloseImageView);
@@ -2081,7 +2073,7 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
                 mCallDialog.cancel();
             }
         });
-        View cancelBtn = (View) infoView.findViewById(com.tencent.liteav.trtccalling.R.id.appCallPrepareCancelBtnTv);
+        View cancelBtn = infoView.findViewById(com.tencent.liteav.trtccalling.R.id.appCallPrepareCancelBtnTv);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
