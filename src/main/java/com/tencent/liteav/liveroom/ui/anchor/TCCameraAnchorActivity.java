@@ -598,8 +598,8 @@ public class TCCameraAnchorActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void getIsCallSuccess(CallPrepareBean p) {
-        if (p == null || !p.isSuccess()) {
+    public void getIsCallSuccess(CallPrepareBean bean) {
+        if (bean == null || !bean.isSuccess()) {
             Toast.makeText(this, "连麦设置失败", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -613,7 +613,7 @@ public class TCCameraAnchorActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void getDeleteSuccess(CallPrepareBean p) {
+    public void getDeleteSuccess(CallPrepareBean bean) {
         getCallList(false);
     }
 

@@ -9,13 +9,13 @@ import com.veltatra.networkframe.bean.CallPrepareBean;
  */
 public interface CallInviteView {
     /**
-     * The body is passed on unchecked, so p may be null.
+     * The body is passed on unchecked, so bean may be null.
      */
-    void getIsCallSuccess(CallPrepareBean p);
-    void getDeleteSuccess(CallPrepareBean p);
+    void getIsCallSuccess(CallPrepareBean bean);
+    void getDeleteSuccess(CallPrepareBean bean);
     /**
-     * p is the Tag given to getCallList and is not sent to the server. p1 is never null and always
-     * reports success.
+     * show is the Tag given to getCallList and is not sent to the server. bean is never null and
+     * always reports success.
      */
-    void getCallListSuccess(boolean p,CallListBean p1);
+    void getCallListSuccess(boolean show,CallListBean bean);
 }

@@ -9,7 +9,7 @@ import com.veltatra.networkframe.bean.MemberListBean;
  * failures are never reported.
  */
 public interface CallPrepareView {
-    void getAddMicSuccess(CallBean p);
-    void getDeleteSuccess(CallPrepareBean p);
-    void showMemberList(MemberListBean p);
+    void getAddMicSuccess(CallBean bean);
+    void getDeleteSuccess(CallPrepareBean bean);
+    void showMemberList(MemberListBean bean);
 }
