@@ -133,12 +133,11 @@ public class WebFragPresenter extends AbstractPresenter<WebFragPresenter.IWebFra
 
             // Each image becomes its own multipart body with one part, whose field name and
             // filename are both the file name. One image is sent per request.
-            MultipartBody.Builder id_card_preBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             File file = new File(images.get(i).path);
             RequestBody body = MultipartBody.create(MultipartBody.FORM, file);
-            id_card_preBuilder.addFormDataPart(file.getName(), file.getName(), body);
-            MultipartBody requestBody_id_pre = id_card_preBuilder.build();
-            list.add(requestBody_id_pre);
+            builder.addFormDataPart(file.getName(), file.getName(), body);
+            list.add(builder.build());
 
         }
 
