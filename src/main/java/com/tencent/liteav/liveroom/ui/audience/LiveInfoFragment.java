@@ -22,8 +22,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class LiveInfoFragment extends Fragment {
     private static final String TAG_LIVE_TYPE = "LiveInfoFragment.tag_live_type";
-    private static final String ARG_PARAM2 = "param2";
-    private static final String ARG_PARAM3 = "des";
+    private static final String ARG_ANCHOR_ID = "param2";
+    private static final String ARG_DESCRIPTION = "des";
     private static final String ARG_ROOM_ID = "roomId";
     private static final String ARG_BIND_ID = "bindId";
     /**
@@ -43,17 +43,16 @@ public class LiveInfoFragment extends Fragment {
     }
 
     /**
-     * param3 becomes roomId, param4 becomes bindId and param5 is the description. liveType picks
-     * the tab set in initView.
+     * All five values are stored in the arguments. liveType picks the tab set in initView.
      */
-    public static LiveInfoFragment newInstance(String liveType, String param2, String param3, String param4, String param5) {
+    public static LiveInfoFragment newInstance(String liveType, String anchorId, String roomId, String bindId, String description) {
         LiveInfoFragment fragment = new LiveInfoFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_ROOM_ID, param3);
-        args.putString(ARG_BIND_ID, param4);
+        args.putString(ARG_ROOM_ID, roomId);
+        args.putString(ARG_BIND_ID, bindId);
         args.putString(TAG_LIVE_TYPE, liveType);
-        args.putString(ARG_PARAM2, param2);
-        args.putString(ARG_PARAM3, param5);
+        args.putString(ARG_ANCHOR_ID, anchorId);
+        args.putString(ARG_DESCRIPTION, description);
         fragment.setArguments(args);
         return fragment;
     }
@@ -63,8 +62,8 @@ public class LiveInfoFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mLiveType = getArguments().getString(TAG_LIVE_TYPE);
-            mAnchorId = getArguments().getString(ARG_PARAM2);
-            des = getArguments().getString(ARG_PARAM3);
+            mAnchorId = getArguments().getString(ARG_ANCHOR_ID);
+            des = getArguments().getString(ARG_DESCRIPTION);
             roomId = getArguments().getString(ARG_ROOM_ID);
             bindId = getArguments().getString(ARG_BIND_ID);
         }
