@@ -386,7 +386,7 @@ public class ReleaseNewsActivity extends BaseActivity<ReleaseNewsPresenter> impl
                 // topicId is "" when no topic is chosen. latitude stays null until a location fix
                 // arrives. addressStr is sent even when the location toggle is off; the toggle
                 // state goes along with it.
-                releaseNewsPresenter.createTalkTopics(activity_releasenews_title_ed.getText().toString(),release_news_content.getText().toString(),
+                releaseNewsPresenter.releaseNews(activity_releasenews_title_ed.getText().toString(),release_news_content.getText().toString(),
                         topicId,"",videoCover,videoUrl,shipinKuan,shipinGao,goodsId,addressStr,latitude,longitude,btnLactionNotice.isToggleOn());
                 break;
             case R.id.open_live: //先判断是否审核通过，如果通过跳转推流页面

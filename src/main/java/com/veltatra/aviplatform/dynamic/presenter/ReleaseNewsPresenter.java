@@ -69,41 +69,41 @@ public class ReleaseNewsPresenter extends AbstractPresenter<ReleaseNewsPresenter
      * 请求发布动态的接口
      */
 
-    public void createTalkTopics(String title, String description, String topicId, String imgs, String videoPic, String videoUrl,
-                                 String width, String height, String skuid,
-                                 String address, String latitudestring, String longitudestring, boolean isaddress) {
+    public void releaseNews(String title, String description, String topicId, String imgs, String videoPic, String videoUrl,
+                            String width, String height, String skuid,
+                            String address, String latitudestring, String longitudestring, boolean isaddress) {
 
         // Every value is sent as given, and null arguments go into the map as null values.
-        HashMap<String, Object> paramsap = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         showLoading(false);
 
-        paramsap.put("title", title);
-        paramsap.put("description", description);
-        paramsap.put("imgs", imgs);
-        paramsap.put("topicId", topicId);
-        paramsap.put("videoPic", videoPic);
+        params.put("title", title);
+        params.put("description", description);
+        params.put("imgs", imgs);
+        params.put("topicId", topicId);
+        params.put("videoPic", videoPic);
         // The address, latitude and longitude keys are always sent. When isaddress is false they
         // carry empty strings instead of being left out.
         if (isaddress) {
-            paramsap.put("address", address);
-            paramsap.put("latitude", latitudestring);
-            paramsap.put("longitude", longitudestring);
+            params.put("address", address);
+            params.put("latitude", latitudestring);
+            params.put("longitude", longitudestring);
         } else {
-            paramsap.put("address", "");
-            paramsap.put("latitude", "");
-            paramsap.put("longitude", "");
+            params.put("address", "");
+            params.put("latitude", "");
+            params.put("longitude", "");
         }
 
-        paramsap.put("videoUrl", videoUrl);
+        params.put("videoUrl", videoUrl);
         // TextUtils.isEmpty treats null and "" alike, so both send type "1". Any non-empty
         // videoUrl sends "2". For example, videoUrl "" gives "1".
-        paramsap.put("type", TextUtils.isEmpty(videoUrl) ? "1" : "2");
-        paramsap.put("width", width);
-        paramsap.put("height", height);
-        paramsap.put("skuid", skuid);
+        params.put("type", TextUtils.isEmpty(videoUrl) ? "1" : "2");
+        params.put("width", width);
+        params.put("height", height);
+        params.put("skuid", skuid);
         // Both callbacks end with closeLoading, so the loading shown above is always dismissed.
         // The body reaches functionData unchecked, so the view must accept null.
-        ServiceManager.getApiService().releasenews(paramsap).enqueue(new AfkCallback<ReleaseNewsBean>() {
+        ServiceManager.getApiService().releasenews(params).enqueue(new AfkCallback<ReleaseNewsBean>() {
             @Override
             public void onSafeResponse(Call<ReleaseNewsBean> call, Response<ReleaseNewsBean> response) {
 
@@ -250,17 +250,17 @@ public class ReleaseNewsPresenter extends AbstractPresenter<ReleaseNewsPresenter
      */
 
     public void talkTopics(String title) {
-        HashMap<String, Object> paramsap = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         showLoading(true);
-        paramsap.put("title", title);
+        params.put("title", title);
         // This always asks for the first page of 20. No page state is kept here, unlike
         // TalkTopicSearchPresenter.
-        paramsap.put("pageIndex", "1");
-        paramsap.put("pageSize", "20");
-        paramsap.put("isHot", "1");
-        paramsap.put("mock", "1");
-        paramsap.put("status", "1");
-        ServiceManager.getApiService().searchtalkTopics(paramsap).enqueue(new AfkCallback<TalkTopicSearchBean>() {
+        params.put("pageIndex", "1");
+        params.put("pageSize", "20");
+        params.put("isHot", "1");
+        params.put("mock", "1");
+        params.put("status", "1");
+        ServiceManager.getApiService().searchtalkTopics(params).enqueue(new AfkCallback<TalkTopicSearchBean>() {
             @Override
             public void onSafeResponse(Call<TalkTopicSearchBean> call, Response<TalkTopicSearchBean> response) {
 

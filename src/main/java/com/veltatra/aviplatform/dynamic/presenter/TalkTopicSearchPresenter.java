@@ -41,15 +41,15 @@ public class TalkTopicSearchPresenter extends AbstractPresenter<TalkTopicSearchP
         // The last keyword is stored so loadMoreRequested repeats the same search for the next
         // page.
         keyword = title;
-        HashMap<String, Object> paramsap = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         showLoading(false);
-        paramsap.put("title", title);
+        params.put("title", title);
         final int requestedPage = mPageIndex;
-        paramsap.put("pageIndex", requestedPage);
-        paramsap.put("pageSize", PAGE_SIZE);
-        paramsap.put("mock", "1");
-        paramsap.put("status", "1");
-        ServiceManager.getApiService().searchtalkTopics(paramsap).enqueue(new AfkCallback<TalkTopicSearchBean>() {
+        params.put("pageIndex", requestedPage);
+        params.put("pageSize", PAGE_SIZE);
+        params.put("mock", "1");
+        params.put("status", "1");
+        ServiceManager.getApiService().searchtalkTopics(params).enqueue(new AfkCallback<TalkTopicSearchBean>() {
             @Override
             public void onSafeResponse(Call<TalkTopicSearchBean> call, Response<TalkTopicSearchBean> response) {
                 // The body is forwarded even when it is null, so the view must handle null.
