@@ -268,12 +268,12 @@ public class ReleaseNewsActivity extends BaseActivity<ReleaseNewsPresenter> impl
             // The thumbnail path and dimensions must be stored before uploading, because the
             // upload callback compresses videoPic as the cover.
             VideoBean videoBean = VideoThumbUtils.getVideoThumbnail(this, path);
-            videoPic = videoBean.Thumbpath;
+            videoPic = videoBean.thumbPath;
             shipinlujing = path;
-            shipinKuan= videoBean.Width+"";
+            shipinKuan= videoBean.width+"";
             shipinGao = videoBean.height+"";
 
-            Logger.log("videoPic:" + videoPic + ",width:" + videoBean.Width + ",height:" + videoBean.height);
+            Logger.log("videoPic:" + videoPic + ",width:" + videoBean.width + ",height:" + videoBean.height);
             releaseNewsPresenter.uploadVideo(file);
         } else if (event.equals("release_choose_good_single")) { //选择商品
             String image = (String) event.data;
@@ -567,7 +567,7 @@ public class ReleaseNewsActivity extends BaseActivity<ReleaseNewsPresenter> impl
             // Only the first selected path is used; the video picker is limited to one item.
             // Anything not ending in ".mp4" is treated as an image and compressed as a cover. An
             // .mp4 goes through the same size check and upload chain as a recorded video.
-            ArrayList<String> strings = data.getStringArrayListExtra("selectItems");
+            ArrayList<String> strings = data.getStringArrayListExtra(ImagePickerVideo.EXTRA_SELECT_ITEMS);
             String s = strings.get(0);
             Log.e("aaasssddd", "path======path===" + s);
             if (!s.endsWith(".mp4")) {
@@ -580,15 +580,15 @@ public class ReleaseNewsActivity extends BaseActivity<ReleaseNewsPresenter> impl
                     return;
                 }
                 VideoBean videoBean = VideoThumbUtils.getVideoThumbnail(this, s);
-                videoPic = videoBean.Thumbpath;
+                videoPic = videoBean.thumbPath;
                 shipinlujing = s;
-                shipinKuan= videoBean.Width+"";
+                shipinKuan= videoBean.width+"";
                 shipinGao = videoBean.height+"";
-                Logger.log("videoPic:" + videoPic + ",width:" + videoBean.Width + ",height:" + videoBean.height);
+                Logger.log("videoPic:" + videoPic + ",width:" + videoBean.width + ",height:" + videoBean.height);
                 releaseNewsPresenter.uploadVideo(file);
             }
         }else if(requestCode == 374 && resultCode == Activity.RESULT_OK){
-            ArrayList<String> strings = data.getStringArrayListExtra("selectItems");
+            ArrayList<String> strings = data.getStringArrayListExtra(ImagePickerVideo.EXTRA_SELECT_ITEMS);
             String s = strings.get(0);
             // Only images are accepted as a cover; a selected .mp4 is ignored with no message.
             if (!s.endsWith(".mp4")) {
@@ -629,7 +629,7 @@ public class ReleaseNewsActivity extends BaseActivity<ReleaseNewsPresenter> impl
             if (!TextUtils.isEmpty(videoPic)) {
                 shipinlujing = takeImageFile.getPath();
                 VideoBean videoBean = VideoThumbUtils.getVideoThumbnail(this, takeImageFile.getPath());
-                shipinKuan= videoBean.Width+"";
+                shipinKuan= videoBean.width+"";
                 shipinGao = videoBean.height+"";
                 releaseNewsPresenter.uploadVideo(takeImageFile);
             } else {

@@ -6,8 +6,8 @@ package com.veltatra.aviplatform.dynamic.util;
 
 public class VideoBean {
     /**
-     * getVideoThumbnail always sets Thumbpath. Width and height stay 0 if frame extraction fails.
+     * getVideoThumbnail always sets thumbPath. width and height stay 0 if frame extraction fails.
      */
-    public String Thumbpath;
-    public int Width, height;
+    public String thumbPath;
+    public int width, height;
 }

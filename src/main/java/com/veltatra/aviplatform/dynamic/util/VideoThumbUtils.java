@@ -23,7 +23,7 @@ public class VideoThumbUtils {
      */
     public static List<EntityVideo> getVideoThumbList(Activity activity) {
         // A null cursor from the resolver yields an empty list rather than null.
-        List<EntityVideo> mlistBeen = new ArrayList<>();
+        List<EntityVideo> videos = new ArrayList<>();
         //获取缩略图地址
         String[] thumColumns = {MediaStore.Video.Thumbnails.DATA, MediaStore.Video.Thumbnails.VIDEO_ID};
         // 获取视频图片集合
@@ -33,33 +33,32 @@ public class VideoThumbUtils {
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mVideoProjection, null,
                 null, null);
         if (mCursor == null) {
-            return mlistBeen;
+            return videos;
         }
 
         if (mCursor.moveToFirst()) {
             do {
-                EntityVideo mVideoBean = new EntityVideo();
+                EntityVideo video = new EntityVideo();
                 int id = mCursor.getInt(mCursor.getColumnIndex(MediaStore.Video.Media._ID));
                 // One thumbnail query runs per video. Videos with no thumbnail row keep thumbPath
                 // unset.
                 Cursor cursorThum = activity.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumColumns, MediaStore.Video.Thumbnails.VIDEO_ID + "=" + id, null, null);
                 if (cursorThum.moveToFirst()) {
-                    String Thumbpath = cursorThum.getString(cursorThum.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
-                    mVideoBean.setThumbPath(Thumbpath);
+                    video.setThumbPath(cursorThum.getString(cursorThum.getColumnIndex(MediaStore.Video.Thumbnails.DATA)));
                 }
                 cursorThum.close();
                 String path = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 // DURATION is in milliseconds. It is read as int before being stored, so it never
                 // exceeds the int range.
                 long duration = mCursor.getInt(mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
-                mVideoBean.setPath(path);
-                mVideoBean.setDuration((int) duration);
-                mlistBeen.add(mVideoBean);
+                video.setPath(path);
+                video.setDuration((int) duration);
+                videos.add(video);
             } while (mCursor.moveToNext());
         }
         mCursor.close();
 
-        return mlistBeen;
+        return videos;
     }
 
     /**
@@ -76,7 +75,7 @@ public class VideoThumbUtils {
         // same file.
         final File file = new File(SDCardUtil.getExternalFilePath(), System.currentTimeMillis() + ".jpg");
         // runOnUiThread runs the block immediately only when already on the UI thread. Otherwise
-        // it is queued and this method returns first, with Width and height possibly still 0.
+        // it is queued and this method returns first, with width and height possibly still 0.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -87,7 +86,7 @@ public class VideoThumbUtils {
                     media.setDataSource(filePath);
                     bitmap = media.getFrameAtTime();
                     saveBitmapFile(bitmap, file);
-                    videoBean.Width = bitmap.getWidth();
+                    videoBean.width = bitmap.getWidth();
                     videoBean.height = bitmap.getHeight();
                 } catch (RuntimeException e) {
                 } finally {
@@ -99,7 +98,7 @@ public class VideoThumbUtils {
 
             }
         });
-        videoBean.Thumbpath = file.getPath();
+        videoBean.thumbPath = file.getPath();
         return videoBean;
     }
 
