@@ -19,8 +19,8 @@ import butterknife.OnClick;
 import com.veltatra.aviplatform.dynamic.activity.ReleaseNewsActivity;
 import com.veltatra.aviplatform.home.HomeDynamicFragment;
 import com.veltatra.aviplatform.home.HomeLiveFragment;
+import com.veltatra.aviplatform.home.HomePagerAdapter;
 import com.veltatra.aviplatform.home.MorePopupWindows;
-import com.veltatra.aviplatform.home.PagerAdapter;
 import com.veltatra.aviplatform.home.presenter.MainPresenter;
 import com.veltatra.aviplatform.message.MessageActivity;
 import com.veltatra.aviplatform.widget.UpgradeDialog;
@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainPre
         fragments.add(HomeDynamicFragment.newInstance());
         fragments.add(HomeLiveFragment.newInstance());
         // Titles and fragments are matched by index, so both lists need the same order and length.
-        PagerAdapter pagerAdapter = new PagerAdapter(getFragmentManager(), titles, fragments);
+        HomePagerAdapter pagerAdapter = new HomePagerAdapter(getFragmentManager(), titles, fragments);
         viewpager.setAdapter(pagerAdapter);
         // With only two pages, a limit of 3 keeps both fragments alive when switching tabs.
         viewpager.setOffscreenPageLimit(3);

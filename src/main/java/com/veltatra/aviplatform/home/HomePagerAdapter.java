@@ -13,14 +13,14 @@ import java.util.List;
  * stays in the FragmentManager under its own tag and is only detached when off screen; the shown
  * page gets the user-visible hint that starts a fragment's first load.
  */
-public class PagerAdapter extends android.support.v4.view.PagerAdapter {
+public class HomePagerAdapter extends android.support.v4.view.PagerAdapter {
     private final FragmentManager fragmentManager;
     private final List<String> titles;
     private final List<Fragment> fragments;
     private FragmentTransaction transaction;
     private Fragment primary;
 
-    public PagerAdapter(FragmentManager fragmentManager, List<String> titles, List<Fragment> fragments) {
+    public HomePagerAdapter(FragmentManager fragmentManager, List<String> titles, List<Fragment> fragments) {
         this.fragmentManager = fragmentManager;
         this.titles = titles;
         this.fragments = fragments;
