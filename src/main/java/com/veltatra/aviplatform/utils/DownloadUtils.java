@@ -1,8 +1,8 @@
 package com.veltatra.aviplatform.utils;
 
 import com.veltatra.networkframe.base.api.ServiceManager;
+import com.veltatra.networkframe.update.DownloadApi;
 import com.veltatra.networkframe.update.JsDownloadListener;
-import com.veltatra.networkframe.update.Service;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,13 +22,13 @@ import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
- * 下载安装包: streams the file through update/Service on an io thread. The listener is called on that
+ * 下载安装包: streams the file through update/DownloadApi on an io thread. The listener is called on that
  * thread (progress as bytes written against the content length, then finish or fail), so it must
  * post to the UI thread itself.
  */
 public class DownloadUtils {
     private final JsDownloadListener listener;
-    private final Service service;
+    private final DownloadApi service;
 
     public DownloadUtils(JsDownloadListener listener, String url) {
         this.listener = listener;
@@ -42,7 +42,7 @@ public class DownloadUtils {
                 .client(client.build())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
-                .create(Service.class);
+                .create(DownloadApi.class);
     }
 
     public void download(String url, File file) {

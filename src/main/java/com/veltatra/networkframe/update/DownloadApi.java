@@ -8,7 +8,7 @@ import retrofit2.http.Url;
 
 import rx.Observable;
 
-public interface Service {
+public interface DownloadApi {
     // 声明注解为Streaming，表示采用流的形式
     @Streaming
     @GET
