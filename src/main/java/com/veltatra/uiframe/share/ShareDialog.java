@@ -41,7 +41,7 @@ public class ShareDialog extends Dialog {
         shareWxnFriendCircle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Share share = new WeiXinCircusShare(mContext, channel);
+                Share share = new WeiXinTimelineShare(mContext, channel);
                 if (share.isIntalled()) {
                     share.share();
                 } else {

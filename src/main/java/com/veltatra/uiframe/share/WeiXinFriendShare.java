@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * Builds the same message as WeiXinCircusShare, but sends it to a single chat (WXSceneSession)
+ * Builds the same message as WeiXinTimelineShare, but sends it to a single chat (WXSceneSession)
  * instead of the timeline.
  */
 public class WeiXinFriendShare extends Share {

@@ -15,11 +15,11 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 /**
  * Shares a web page link with title, description and thumbnail to the WeiXin timeline.
  */
-public class WeiXinCircusShare extends Share {
+public class WeiXinTimelineShare extends Share {
 
     private IWXAPI api;
 
-    public WeiXinCircusShare(Activity activity, ShareChannel shareChannel) {
+    public WeiXinTimelineShare(Activity activity, ShareChannel shareChannel) {
         super(activity, shareChannel);
         init();
     }
