@@ -42,7 +42,7 @@ public class CommonFooter extends ClassicsFooter {
 
     }
 
-    public void setNoMoreDataTest(String data) {
+    public void setNoMoreDataText(String data) {
         mNoMoreDataText = data;
         REFRESH_FOOTER_ALLLOADED = data;
     }

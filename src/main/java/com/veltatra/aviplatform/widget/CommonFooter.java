@@ -46,7 +46,7 @@ public class CommonFooter extends ClassicsFooter {
         super.onStateChanged(refreshLayout, oldState, newState);
     }
 
-    public void setNoMoreDataTest(String string) {
+    public void setNoMoreDataText(String string) {
         mNoMoreDataText = string;
         REFRESH_FOOTER_ALLLOADED = string;
     }

@@ -49,7 +49,7 @@ public class DynamicFooter extends ClassicsFooter {
         super.onStateChanged(refreshLayout, oldState, newState);
     }
 
-    public void setNoMoreDataTest(String string) {
+    public void setNoMoreDataText(String string) {
         mNoMoreDataText = string;
         REFRESH_FOOTER_ALLLOADED = string;
     }
