@@ -304,9 +304,10 @@ public class AnchorJobTest extends AppTest {
         row(wares, 0).findViewById(R.id.adapterTheCourseWareItemRl).performClick();
         FileDisplayActivity doc = started(FileDisplayActivity.class);
         File saved = new File(doc.getCacheDir(), "courseware");
-        idleUntil(() -> saved.listFiles() != null && saved.listFiles().length == 1);
-        assertEquals("航材选型指南 (courseware)", new String(Files.readAllBytes(saved.listFiles()[0].toPath()), StandardCharsets.UTF_8));
         ViewGroup page = (ViewGroup) ((ViewGroup) doc.findViewById(android.R.id.content)).getChildAt(0);
+        // the download runs in the background; the reader is added once it is saved
+        idleUntil(() -> page.getChildAt(page.getChildCount() - 1) instanceof TbsReaderView);
+        assertEquals("航材选型指南 (courseware)", new String(Files.readAllBytes(saved.listFiles()[0].toPath()), StandardCharsets.UTF_8));
         TbsReaderView reader = (TbsReaderView) page.getChildAt(page.getChildCount() - 1);
         assertTrue(((TextView) reader.getChildAt(0)).getText().toString().startsWith(saved.listFiles()[0].getName()));
     }
