@@ -561,7 +561,6 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
     private TextView                     tv_care;
     private ImageView                    iv_like;
     private LinearLayout ll_gift_group;
-    private TranslateAnimation           outAnim;
     private SVGAImageView                animationView;
     private ImageView                    iv_live_play_enlarge;
     private TextView                     callUserBtnTv;
@@ -2281,7 +2280,6 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
     }
     private void initAnim() {
         inAnim = (TranslateAnimation) AnimationUtils.loadAnimation(this, R.anim.gift_in);
-        outAnim = (TranslateAnimation) AnimationUtils.loadAnimation(this, R.anim.gift_out);
     }
 
     private void setAnchorViewFull(boolean fillEnabled) {
