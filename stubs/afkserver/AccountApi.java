@@ -34,6 +34,7 @@ final class AccountApi {
         s.on("POST", "apirest/rest-social-user/user/info/*", AccountApi::changeUserInfo);
         s.on("GET", "apirest/rest-social-user/user/info/*", AccountApi::userInfo);
         s.on("POST", "apirest/rest-social-open-live-extends/im/addImUserLoveApp", AccountApi::imProfile);
+        s.on("POST", "apirest/rest-social-open-live-extends/im/getImSign", AccountApi::imSign);
         s.on("POST", "apirest/rest-content-dynamic/fl-user/listUserFans", AccountApi::fans);
         s.on("POST", "apirest/rest-content-dynamic/fl-user/addFans", AccountApi::follow);
         s.on("POST", "apirest/rest-content-dynamic/fl-user/deleteFans", AccountApi::unfollow);
@@ -193,6 +194,12 @@ final class AccountApi {
                 "merchantId", str(e, "merchantId"), "merchantNickname", str(e, "merchantNickname"), "merchantHeadImg", str(e, "headImg"),
                 "merchantIntroduce", str(e, "introduce"), "merchantEnterpriseName", str(e, "name"),
                 "authenticationFlag", str(u, "authenticationFlag"), "weixinBind", false, "qqBind", false));
+    }
+
+    /** Signs the caller's own IM user id only. */
+    private static Object imSign(Req r) {
+        need(r.uid().equals(r.s("identifier")), "900012", "只能获取本人的签名");
+        return Json.data(Json.obj("sdkAppId", Store.SDK_APP_ID, "sign", r.st.imSign(r.uid())));
     }
 
     private static Object imProfile(Req r) {

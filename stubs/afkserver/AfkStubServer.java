@@ -101,6 +101,13 @@ public class AfkStubServer {
         }
     }
 
+    /** The IM signature the server issues the user (getImSign). */
+    public String imSign(String userId) {
+        synchronized (store) {
+            return store.imSign(userId);
+        }
+    }
+
     /** Adds a topic (not a hot one), as the platform's operators do. */
     public void addTopic(String title) {
         synchronized (store) {

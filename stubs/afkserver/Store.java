@@ -14,10 +14,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -30,6 +32,8 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 final class Store {
@@ -78,10 +82,14 @@ final class Store {
     final Set<String> expired = new HashSet<>();
     final JsonObject appUpdate;
     private final SecureRandom random = new SecureRandom();
+    /** The IM app id, and the key the server signs UserSigs with; the key never leaves the server. */
+    static final int SDK_APP_ID = 1400000000;
+    private final byte[] imKey = new byte[32];
     private long seq = 100100;
 
     Store(String base) throws IOException {
         this.base = base;
+        random.nextBytes(imKey);
         JsonObject seed;
         try (InputStream in = Store.class.getResourceAsStream("/afkserver/seed.json")) {
             if (in == null) throw new IOException("/afkserver/seed.json is not on the class path");
@@ -164,6 +172,17 @@ final class Store {
         StringBuilder b = new StringBuilder(kind);
         for (int i = 0; i < 24; i++) b.append(Integer.toHexString(random.nextInt(16)));
         return b.toString();
+    }
+
+    /** The user's IM signature: Base64(HMAC-SHA256(imKey, SDK_APP_ID + ":" + userId)). */
+    String imSign(String userId) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(imKey, "HmacSHA256"));
+            return Base64.getEncoder().encodeToString(mac.doFinal((SDK_APP_ID + ":" + userId).getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     JsonObject userByPhone(String phone) {

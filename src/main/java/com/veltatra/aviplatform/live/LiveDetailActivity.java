@@ -585,7 +585,7 @@ public class LiveDetailActivity extends BaseActivity<LiveDetailPresenter> implem
                                 finish();
                             } else {
                                 ProfileManager.getInstance().login(AfkConfig.getUserId(BaseApplication.getAppContext())
-                                        , "", new ProfileManager.ActionCallback() {
+                                        , AfkConfig.getSdkSign(), new ProfileManager.ActionCallback() {
                                             @Override
                                             public void onSuccess() {
                                                 loginRoom();

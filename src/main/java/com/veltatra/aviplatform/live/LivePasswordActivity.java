@@ -120,7 +120,7 @@ public class LivePasswordActivity extends AppCompatActivity{
                         finish();
                     } else {
                         //已经获取到了权限
-                        ProfileManager.getInstance().login(AfkConfig.getUserId(BaseApplication.getAppContext()), "", new ProfileManager.ActionCallback() {
+                        ProfileManager.getInstance().login(AfkConfig.getUserId(BaseApplication.getAppContext()), AfkConfig.getSdkSign(), new ProfileManager.ActionCallback() {
                             @Override
                             public void onSuccess() {
                                 loginRoom();

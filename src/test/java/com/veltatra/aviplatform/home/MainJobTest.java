@@ -92,7 +92,11 @@ public class MainJobTest extends AppTest {
         assertEquals("10001", AfkConfig.getUserId(main));
         assertEquals("20001", AfkConfig.getEnterpriseId());
         assertEquals("翔宇航材旗舰店", AfkConfig.getMerchantName());
+        // The live login follows the server's reply with the user's IM signature.
+        idleUntil(() -> ProfileManager.getInstance().getUserModel() != null
+                && server.imSign("10001").equals(ProfileManager.getInstance().getUserModel().userSig));
         assertEquals("10001", ProfileManager.getInstance().getUserModel().userId);
+        assertEquals(server.imSign("10001"), ProfileManager.getInstance().getUserModel().userSig);
         assertEquals("翔宇航材旗舰店", server.imNick("10001"));
 
         click(main.findViewById(R.id.iv_publish));

@@ -2,10 +2,8 @@ package com.tencent.liteav.login.model;
 
 import android.text.TextUtils;
 
-import com.tencent.liteav.debug.GenerateTestUserSig;
-
 /**
- * 直播用户的登录信息：login 记下用户 ID 及其签名，供 IM 与直播间登录使用。
+ * 直播用户的登录信息：login 记下用户 ID 及服务器签发的签名，供 IM 与直播间登录使用。
  */
 public class ProfileManager {
     private static final ProfileManager sInstance = new ProfileManager();
@@ -23,7 +21,7 @@ public class ProfileManager {
     }
 
     /**
-     * 以 userId 登录：签名由 GenerateTestUserSig 在本地生成，所以 token 不用。
+     * 以 userId 登录：token 是服务器为该用户签发的签名（getImSign）。
      */
     public void login(String userId, String token, ActionCallback callback) {
         if (TextUtils.isEmpty(userId)) {
@@ -32,7 +30,7 @@ public class ProfileManager {
         }
         UserModel userModel = new UserModel();
         userModel.userId = userId;
-        userModel.userSig = GenerateTestUserSig.genTestUserSig(userId);
+        userModel.userSig = token;
         mUserModel = userModel;
         callback.onSuccess();
     }

@@ -68,8 +68,8 @@ public class MainPresenter extends AbstractPresenter<MainPresenter.IMainView> {
         ServiceManager.getApiService().getMyUserInfo().enqueue(new AfkCallback<MyInfo>() {
             @Override
             public void onSafeResponse(Call<MyInfo> call, Response<MyInfo> response) {
-                // The whole profile is cached in AfkConfig before syncImConfig. loginLive reads
-                // the user id back from AfkConfig, so the setters must run first.
+                // The whole profile is cached in AfkConfig before getSign. getSign and loginLive
+                // read the user id back from AfkConfig, so the setters must run first.
                 if (response.body() == null) return;
                 AfkConfig.setUserId(response.body().getUserID());
                 AfkConfig.setUserMobile(response.body().getLoginMobile());
@@ -88,8 +88,8 @@ public class MainPresenter extends AbstractPresenter<MainPresenter.IMainView> {
                     AfkConfig.setUserName(response.body().getName());
                 AfkConfig.setHeadImage(response.body().getHeadimgurl());
                 // The live login and the IM registration update run only after a non-null profile
-                // has been stored.
-                syncImConfig();
+                // has been stored. The live login follows once the server has issued the IM sign.
+                getSign();
                 IMRegisterUtils.IMRegisterUpdate();
             }
 
@@ -107,7 +107,7 @@ public class MainPresenter extends AbstractPresenter<MainPresenter.IMainView> {
     }
 
     private void loginLive(String userId) {
-        ProfileManager.getInstance().login(userId, "", new ProfileManager.ActionCallback() {
+        ProfileManager.getInstance().login(userId, AfkConfig.getSdkSign(), new ProfileManager.ActionCallback() {
             @Override
             public void onSuccess() {
                 // Only a successful live login reaches the view. A failure is printed and

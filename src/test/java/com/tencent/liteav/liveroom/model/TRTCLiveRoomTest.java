@@ -109,7 +109,7 @@ public class TRTCLiveRoomTest {
         Member(Application app, String userId, String name) {
             room = new TRTCLiveRoomImpl(app, TRTCCloud.newClient(app), V2TIMManager.newClient());
             room.setDelegate(this);
-            room.login(GenerateTestUserSig.SDKAPPID, userId, GenerateTestUserSig.genTestUserSig(userId),
+            room.login(GenerateTestUserSig.SDKAPPID, userId, "sig-" + userId,
                     new TRTCLiveRoomDef.TRTCLiveRoomConfig(false, ""), (code, msg) -> results.add("login:" + code));
             idle();
             room.setSelfProfile(name, "", null);

@@ -371,7 +371,7 @@ public class TCCameraAnchorActivity extends AppCompatActivity implements View.On
 
     private void startLive() {
         TRTCLiveRoomDef.TRTCLiveRoomConfig config = new TRTCLiveRoomDef.TRTCLiveRoomConfig(false, "");
-        mLiveRoom.login(GenerateTestUserSig.SDKAPPID, mSelfUserId, GenerateTestUserSig.genTestUserSig(mSelfUserId), config, (code, msg) -> {
+        mLiveRoom.login(GenerateTestUserSig.SDKAPPID, mSelfUserId, AfkConfig.getSdkSign(), config, (code, msg) -> {
             if (code != 0) {
                 showHintDialog("开播失败：" + msg);
                 return;

@@ -973,7 +973,7 @@ public class TCAudienceActivity extends AppCompatActivity implements View.OnClic
 
     private void initParams(){
         String userId = AfkConfig.getUserId(this);
-        String userSig = GenerateTestUserSig.genTestUserSig(userId);
+        String userSig = AfkConfig.getSdkSign();
         //白板初始化的鉴权参数
         TEduBoardController.TEduBoardAuthParam authParam = new TEduBoardController.TEduBoardAuthParam(GenerateTestUserSig.SDKAPPID, userId, userSig);
         //创建新的TEduBoardInitParam对象

@@ -396,7 +396,7 @@ public class AnchorJobTest extends AppTest {
             Application app = RuntimeEnvironment.getApplication();
             room = new TRTCLiveRoomImpl(app, TRTCCloud.newClient(app), V2TIMManager.newClient());
             room.setDelegate(this);
-            room.login(GenerateTestUserSig.SDKAPPID, userId, GenerateTestUserSig.genTestUserSig(userId), new TRTCLiveRoomDef.TRTCLiveRoomConfig(false, ""), null);
+            room.login(GenerateTestUserSig.SDKAPPID, userId, server.imSign(userId), new TRTCLiveRoomDef.TRTCLiveRoomConfig(false, ""), null);
             room.setSelfProfile(name, "", null);
             room.enterRoom(Integer.parseInt(ROOM), null);
             post(userId, "apirest/rest-social-open-live-extends/fl-user-im-extends/shangbaoShowNum", "roomId", ROOM, "account", userId);

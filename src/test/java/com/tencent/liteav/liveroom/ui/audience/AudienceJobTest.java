@@ -97,7 +97,7 @@ public class AudienceJobTest extends AppTest {
                     if (name.startsWith("onAnchor")) heard.add(name + ":" + a[0]);
                     return null;
                 }));
-        anchor.login(GenerateTestUserSig.SDKAPPID, ANCHOR, GenerateTestUserSig.genTestUserSig(ANCHOR), new TRTCLiveRoomDef.TRTCLiveRoomConfig(false, ""), null);
+        anchor.login(GenerateTestUserSig.SDKAPPID, ANCHOR, server.imSign(ANCHOR), new TRTCLiveRoomDef.TRTCLiveRoomConfig(false, ""), null);
         idleUntil(() -> true);
         anchor.setSelfProfile("李讲师", "", null);
         anchor.createRoom(Integer.parseInt(ROOM), new TRTCLiveRoomDef.TRTCCreateRoomParam(), null);
@@ -186,7 +186,7 @@ public class AudienceJobTest extends AppTest {
     @Test
     public void j22EntersPlaysTheAnchorListsTheAudienceAndFollowsTheAnchorsSignals() {
         watch();
-        assertEquals(GenerateTestUserSig.genTestUserSig(ME), ProfileManager.getInstance().getUserModel().userSig);
+        assertEquals(server.imSign(ME), ProfileManager.getInstance().getUserModel().userSig);
         assertEquals(ME, V2TIMManager.getInstance().getLoginUser());
         assertTrue(heard.contains("onAudienceEnter:" + ME));
         assertTrue(shown(R.id.video_view_anchor));
