@@ -94,13 +94,14 @@ public class AfkTokenInterceptor implements Interceptor {
                 EventBus.getDefault().post(new CommonEvent<>("exit_login"));
                 return response;
             }
-            // The new request is built from the original request, so it carries the caller's body
-            // without the rewrite done in buildNewRequest. Only the headers are replaced.
+            // The new request is built from the rewritten request, so it carries the same body as
+            // the first attempt. Only the headers are replaced.
             if (isTokenExpired(getTokenCode(response))) {
                 // This is a blocking call on the current thread. It returns whatever access token
                 // is stored, even if the refresh failed.
-                String newToken = getNewToken();
-                Request authorised = request.newBuilder().url(request.url())
+                response.close();
+                String newToken = getNewToken(newRequest.header("Authorization"));
+                Request authorised = newRequest.newBuilder().url(request.url())
                         .header("enterpriseId", AfkConfig.getEnterpriseId())
                         .header("employeeId", AfkConfig.getEmployedId())
                         .header("systemId", "601")
@@ -187,9 +188,13 @@ public class AfkTokenInterceptor implements Interceptor {
     /**
      * Trades the stored refresh token for new tokens. On success all three tokens are saved. A
      * reply that is not a success posts "exit_login". A null body or an IOException leaves the
-     * stored tokens as they were.
+     * stored tokens as they were. One refresh runs at a time: when another request has already
+     * replaced the expired token, the stored token is returned without a second refresh.
      */
-    public String getNewToken() {
+    public synchronized String getNewToken(String expiredToken) {
+        if (!TextUtils.equals(expiredToken, AfkConfig.getAToken())) {
+            return AfkConfig.getAToken();
+        }
         HashMap<String, String> map = new HashMap<>();
         map.put("rToken", AfkConfig.getRToken());
 

@@ -9,6 +9,12 @@ import com.veltatra.commonlib.BaseApplication;
 import com.veltatra.networkframe.base.api.ServiceManager;
 
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -57,6 +63,41 @@ public class AfkTokenInterceptorTest {
         assertEquals("R2", AfkConfig.getRToken());
         assertEquals("601", net.server.takeRequest().getHeader("systemId"));
         assertEquals(3, net.server.getRequestCount());
+        assertTrue(net.events.isEmpty());
+    }
+
+    @Test
+    public void concurrentExpiredRequestsShareOneRefresh() throws Exception {
+        CountDownLatch bothExpired = new CountDownLatch(2);
+        CountDownLatch twoRefreshes = new CountDownLatch(2);
+        AtomicInteger refreshes = new AtomicInteger();
+        net.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getPath().contains("passport/reToken")) {
+                    // The server turns the refresh token over: R1 buys new tokens only once.
+                    twoRefreshes.countDown();
+                    twoRefreshes.await(1, TimeUnit.SECONDS);
+                    return new MockResponse().setBody(refreshes.incrementAndGet() == 1
+                            ? "{\"success\":true,\"bizCode\":\"000000\",\"aToken\":\"A2\",\"rToken\":\"R2\",\"uToken\":\"U2\"}"
+                            : "{\"success\":false,\"bizCode\":\"900004\",\"bizMessage\":\"used\"}");
+                }
+                if ("A2".equals(request.getHeader("Authorization"))) {
+                    return new MockResponse().setBody("{\"success\":true,\"bizCode\":\"000000\"}");
+                }
+                bothExpired.countDown();
+                bothExpired.await(5, TimeUnit.SECONDS);
+                return new MockResponse().setBody("{\"success\":false,\"bizCode\":\"100002\",\"bizMessage\":\"expired\"}");
+            }
+        });
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        Future<AfkResponse> first = pool.submit(() -> ServiceManager.getApiService().addImUserLoveApp(new HashMap<>()).execute().body());
+        Future<AfkResponse> second = pool.submit(() -> ServiceManager.getApiService().addImUserLoveApp(new HashMap<>()).execute().body());
+        assertTrue(first.get(20, TimeUnit.SECONDS).isSuccess());
+        assertTrue(second.get(20, TimeUnit.SECONDS).isSuccess());
+        pool.shutdown();
+        assertEquals(1, refreshes.get());
+        assertEquals("R2", AfkConfig.getRToken());
         assertTrue(net.events.isEmpty());
     }
 
