@@ -136,6 +136,8 @@ public class MorePopupWindows extends BasePopupWindow implements View.OnClickLis
             //在dismiss中恢复透明度
             public void onDismiss() {
                 setWindowAlpa(false);
+                // This listener replaces BasePopupWindow's, so it unregisters from EventBus too.
+                unRegEventBus();
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.veltatra.aviplatform.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.veltatra.aviplatform.home.SwitchEnterpriseActivity;
 import com.veltatra.aviplatform.home.authentication.AuthenticationActivity;
 import com.veltatra.aviplatform.message.MessageActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,7 +38,9 @@ public class SideMenuJobTest extends MerchantTest {
                 {R.id.rl_info, BusinessInfoActivity.class}, {R.id.rl_news, MessageActivity.class},
                 {R.id.tv_enterprise_name, SwitchEnterpriseActivity.class}};
         for (Object[] entry : entries) {
-            tap(openMenu().getContentView(), (int) entry[0]);
+            MorePopupWindows opened = openMenu();
+            tap(opened.getContentView(), (int) entry[0]);
+            assertFalse(EventBus.getDefault().isRegistered(opened));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(((Class<?>) entry[1]).getName(), next.getComponent().getClassName());
             if (entry[1] == SwitchEnterpriseActivity.class) assertEquals("20001", next.getStringExtra("param1"));
