@@ -134,16 +134,17 @@ public class ModifyPhonePresenter extends AbstractPresenter<ModifyPhonePresenter
                     @Override
                     public void onSafeResponse(Call<LoginSuccessBean> call, Response<LoginSuccessBean> response) {
 
-                        // The three tokens and the mobile are all stored before saveInfoSuccess,
-                        // so the view sees the updated session when it is notified.
+                        // The new tokens (when the reply carries them) and the mobile are stored
+                        // before saveInfoSuccess, so the view sees the updated session when it is
+                        // notified.
                         if (response.body().getData() != null) {
                             AfkConfig.setUToken(response.body().getData().getUtoken());
                             AfkConfig.setAccessToken(response.body().getData().getAccess_token());
                             AfkConfig.setRefreshToken(response.body().getData().getRefresh_token());
-                            AfkConfig.setUserMobile(loginCode);
-                            getView().saveInfoSuccess();
-                            closeLoading();
                         }
+                        AfkConfig.setUserMobile(loginCode);
+                        getView().saveInfoSuccess();
+                        closeLoading();
 
                     }
 
