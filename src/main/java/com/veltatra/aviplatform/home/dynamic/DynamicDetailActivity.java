@@ -787,7 +787,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
     }
 
     //点击事件绑定的控件id
-    @OnClick({2131296661, 2131296651, 2131296674, 2131296642, 2131296665, 2131296657, 2131296669, 2131296675, 2131296320})
+    @OnClick({R.id.dynamic_detail_goodslayout, R.id.dynamic_detail_commentTx, R.id.dynamic_detail_title_title, R.id.dynamic_comment_send, R.id.dynamic_detail_more, R.id.dynamic_detail_dianzanlayout, R.id.dynamic_detail_sharelayout, R.id.dynamic_detail_userimage, R.id.activity_dynamic_detail_view})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Tapping the dimmed overlay closes the comment editor. INVISIBLE keeps the editor's
